@@ -1,0 +1,45 @@
+package com.Pelrilio.pelrilio.BO;
+
+import android.app.NotificationManager;
+
+import java.util.ArrayList;
+
+/**
+ * Mutable state shared between screens through static fields. Nothing is synchronised, and every
+ * value is lost when Android recreates the process.
+ */
+public class AppDelegate {
+    public  static NotificationManager mNotificationManager;
+    public  static int screenWidth;
+    public  static int screenHeight;
+    /**
+     * Holds the lesson number as a decimal string, set by LuxWordLockList.tapLessonImage.
+     */
+    public  static String selectWordListLesson;
+    public  static String canDownload;
+    public  static String goToWhichPage;//表明出现的窗口
+    public  static String examViewADViewCopy;
+    public  static String studyViewADViewCopy;
+    public  static String studyLesson;
+    public  static String witchWordToLearn;
+    public  static String isFirstUseToday;
+    /**
+     * Raw list, so element types are not checked when reading.
+     */
+    public  static ArrayList studyWords;
+    public  static String examOrMemory;//为复习或记忆单词标志,值为exam或者memory
+    public  static String webStatus;
+    public  static String diviceModel;//机型
+    public  static String deviceModelVer;//机器版本
+    public  static String deviceToken;
+    public  static String userDevice;
+    public  static String wbtoken;
+    
+    public  static String languageName;//语言登录名，包括’zh’和‘en’
+    
+    public static String userIp;//用户ip
+    public static String hostReach;//网络类型
+
+    
+   
+}

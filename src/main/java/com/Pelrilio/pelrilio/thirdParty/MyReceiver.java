@@ -1,0 +1,60 @@
+package com.Pelrilio.pelrilio.thirdParty;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.Pelrilio.pelrilio.DBHelper;
+import com.Pelrilio.pelrilio.R;
+import com.Pelrilio.pelrilio.Word;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Posts one notification showing a random word picked from the words DBHelper returns for
+ * notifications.
+ */
+public class MyReceiver extends BroadcastReceiver{
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			DBHelper dbHelper = new DBHelper(context);
+			ArrayList targetWordsList = new ArrayList();
+			targetWordsList = dbHelper.selectNotificationWord();
+			Random random = new Random();
+			// An empty list makes nextInt throw. The catch below swallows it, so no notification
+			// is posted.
+			int r = random.nextInt(targetWordsList.size());
+			
+			System.out.println("接收到提醒了");
+			NotificationManager notificationManager;
+			notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);	
+			Notification Notification;
+			int icon = R.drawable.ic_launcher;
+			CharSequence tickerText = "乐词不疲";
+			// The same index r feeds the title, the text and the id, so all three come from one
+			// word.
+			CharSequence contentTitle = ((Word)targetWordsList.get(r)).getForeignWord();
+			CharSequence contentText =  ((Word)targetWordsList.get(r)).getChineseWord();
+			
+			Notification = new Notification();
+			Notification.icon = icon;
+			Notification.tickerText = tickerText;
+			Notification.when = System.currentTimeMillis();
+			Notification.sound = Uri.parse("android.resource://com.Pelrilio.pelrilio/2130968576");
+			Notification.setLatestEventInfo(context, contentTitle, contentText, null);
+			
+			// The word id is the notification id, so showing the same word again replaces its
+			// earlier notification.
+			notificationManager.notify(((Word)targetWordsList.get(r)).getWordId(), Notification);
+		} catch (Exception e) {
+		}
+		
+	}
+
+}
