@@ -24,9 +24,9 @@ public class AppDelegate {
     public  static String witchWordToLearn;
     public  static String isFirstUseToday;
     /**
-     * Raw list, so element types are not checked when reading.
+     * The study group's words, read back as Word by LuxStudyActivity.
      */
-    public  static ArrayList studyWords;
+    public  static ArrayList<com.Pelrilio.pelrilio.Word> studyWords;
     public  static String examOrMemory;//为复习或记忆单词标志,值为exam或者memory
     public  static String webStatus;
     public  static String diviceModel;//机型

@@ -1,0 +1,6 @@
+package com.Pelrilio.pelrilio;
+
+import android.app.Activity;
+
+public class LuxBooksActivity extends Activity {
+}
