@@ -710,7 +710,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 HttpDownloadUtil httpDownloadUtil = new HttpDownloadUtil();
                 // The image name is built from SoundPath (column 4). updateWord stores ImagePath
                 // as SoundPath + ".jpg", so both give the same file; code "k7" gives "k7.jpg".
-                String str = "http://word-assets.example/"+cursor.getString(4)+".jpg";
+                String str = "http://"+AppDelegate.host("word-assets.example")+"/"+cursor.getString(4)+".jpg";
                 System.out.println("str is "+str);
                 int index = str.lastIndexOf("/");//查找最后一个 / 的位置。
                 str.substring(index+1);
@@ -741,7 +741,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 HttpDownloadUtil httpDownloadUtil = new HttpDownloadUtil();
                 // The sound file name is SoundPath, "_", Abbreviation (column 12) and ".mp3"; "k7"
                 // with "f" gives "k7_f.mp3".
-                String str = "http://word-assets.example/"+cursor.getString(4)+"_"+cursor.getString(12)+".mp3";
+                String str = "http://"+AppDelegate.host("word-assets.example")+"/"+cursor.getString(4)+"_"+cursor.getString(12)+".mp3";
                 System.out.println("str is "+str);
                 str.substring(str.lastIndexOf("/")+1);
                 String filename = cursor.getString(4)+"_"+cursor.getString(12)+".mp3";
@@ -813,7 +813,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 //下载图片
                 try {
                     HttpDownloadUtil httpDownloadUtil = new HttpDownloadUtil();
-                    String str = "http://word-assets.example/" + cursor.getString(4) + ".jpg";
+                    String str = "http://"+AppDelegate.host("word-assets.example")+"/" + cursor.getString(4) + ".jpg";
                     System.out.println("str is " + str);
                     int index = str.lastIndexOf("/");//查找最后一个 / 的位置。
                     str.substring(index + 1);
@@ -831,7 +831,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 //下载声音
                 try {
                     HttpDownloadUtil httpDownloadUtil = new HttpDownloadUtil();
-                    String str = "http://word-assets.example/" + cursor.getString(4) + "_" + cursor.getString(12) + ".mp3";
+                    String str = "http://"+AppDelegate.host("word-assets.example")+"/" + cursor.getString(4) + "_" + cursor.getString(12) + ".mp3";
                     System.out.println("str is " + str);
                     int index = str.lastIndexOf("/");
                     str.substring(index + 1);
@@ -3010,8 +3010,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Applies one server change record to WordDown and Word and always returns true. "Y" in
      * audUpdateStatus or picUpdateStatus resets that flag to 0, which puts the word back into the
-     * download queries. "Y" in basicUpdateStatus rewrites the text: code becomes SoundPath, code +
-     * ".jpg" becomes ImagePath, and num becomes HaveImage.
+     * download queries. "Y" in basicUpdateStatus rewrites the text: code becomes ImagePath and
+     * SoundPath, as addWords stores them, and num becomes HaveImage.
      */
     public boolean updateWord(JSONObject jsonObject2,Context context){
 
@@ -3030,7 +3030,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (jsonObject2.getString("basicUpdateStatus").equals("Y")){
 
                 db.execSQL("UPDATE WordDown SET ForeignWord=?,ChineseWord=?,ImagePath=?,SoundPath=?,WordClass=?,Thesaurus=?,HaveImage=? WHERE Id=?",
-                        new Object[] { jsonObject2.getString("name"),jsonObject2.getString("translation"),jsonObject2.getString("code")+".jpg",jsonObject2.getString("code"),jsonObject2.getString("speech"),"",jsonObject2.getInt("num"),jsonObject2.getInt("id")});
+                        new Object[] { jsonObject2.getString("name"),jsonObject2.getString("translation"),jsonObject2.getString("code"),jsonObject2.getString("code"),jsonObject2.getString("speech"),"",jsonObject2.getInt("num"),jsonObject2.getInt("id")});
             }
         }catch (JSONException e) {
             e.printStackTrace();
@@ -3042,7 +3042,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try{
             if (jsonObject2.getString("basicUpdateStatus").equals("Y")){
                 db.execSQL("UPDATE Word SET ForeignWord=?,ChineseWord=?,ImagePath=?,SoundPath=?,WordClass=?,YinYang=?,Thesaurus=?,HaveImage=? WHERE Id=?",
-                        new Object[] { jsonObject2.getString("name"),jsonObject2.getString("translation"),jsonObject2.getString("code")+".jpg",jsonObject2.getString("code"),jsonObject2.getString("speech"),jsonObject2.getString("yinyang"),"",jsonObject2.getInt("num"),jsonObject2.getInt("id")});
+                        new Object[] { jsonObject2.getString("name"),jsonObject2.getString("translation"),jsonObject2.getString("code"),jsonObject2.getString("code"),jsonObject2.getString("speech"),jsonObject2.getString("yinyang"),"",jsonObject2.getInt("num"),jsonObject2.getInt("id")});
             }
         }catch (JSONException e) {
             e.printStackTrace();

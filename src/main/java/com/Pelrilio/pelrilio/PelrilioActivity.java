@@ -102,6 +102,8 @@ public class PelrilioActivity extends Activity {
         AppDelegate.screenWidth = display.getWidth();
         AppDelegate.canDownload="yes";
         AppDelegate.goToWhichPage="";
+        if(AppDelegate.isFirstUseToday == null) AppDelegate.isFirstUseToday = "yes";
+        AppDelegate.diviceModel = Build.MODEL;
         dbHelper = new DBHelper(this);
         setContentView(R.layout.activity_pelrilio);
 		
@@ -479,8 +481,8 @@ public class PelrilioActivity extends Activity {
         }
       //检测是否打开网络
         if(isConnectionAvailable(this)){
-	        //同步
-	        synWord();
+	        //获取外网IP后同步
+	        new Thread(runnable).start();
         }else{
         	pelrilioMainProgressLabel.setVisibility(View.INVISIBLE);
         	pelrilioMainProgressView.setVisibility(View.INVISIBLE);
@@ -548,7 +550,7 @@ public class PelrilioActivity extends Activity {
 			thread1 = new Thread(){
 			    public void run()
 			    {
-			    	String strUrl="http://203.0.113.10//lecibupi/lcbp/personWord!syn";
+			    	String strUrl="http://"+AppDelegate.host("203.0.113.10")+"//lecibupi/lcbp/personWord!syn";
 					System.out.println("strUrl "+strUrl);
 					String serverURL = strUrl;
 					try {
@@ -600,7 +602,7 @@ public class PelrilioActivity extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 					
-					String strUrl="http://203.0.113.10//lecibupi/noAdaptationEquipment!save?deviceNum=" +
+					String strUrl="http://"+AppDelegate.host("203.0.113.10")+"//lecibupi/noAdaptationEquipment!save?deviceNum=" +
 								  AppDelegate.diviceModel+"&resolution="+
 								  AppDelegate.screenHeight+"x"+AppDelegate.screenWidth;
 					System.out.println("strUrl "+strUrl);
@@ -631,7 +633,7 @@ public class PelrilioActivity extends Activity {
 	//获取设备的外网IP
 	Runnable runnable = new Runnable() {
 		public void run() {
-			String strUrl="http://counter.sina.com.cn/ip";
+			String strUrl="http://"+AppDelegate.host("counter.sina.com.cn")+"/ip";
 			System.out.println("strUrl "+strUrl);
 
 			try {
@@ -693,7 +695,7 @@ public class PelrilioActivity extends Activity {
 	//下载用户的学习进度
 	Runnable runnable2 = new Runnable() {
 		public void run() {
-			String strUrl="http://203.0.113.10/lecibupi/lcbp/personWord!downSelfData?query.usersId="+dbHelper.selectUserId();
+			String strUrl="http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/personWord!downSelfData?query.usersId="+dbHelper.selectUserId();
 			System.out.println("strUrl "+strUrl);
 
 			try {
@@ -789,7 +791,7 @@ public class PelrilioActivity extends Activity {
 			String[] updateTimeArray = updateTime.split(" ");
 			updateTime = updateTimeArray[0]+"%2000:00:00";
 			System.out.println("updateTime is "+updateTime);
-			String strUrl="http://203.0.113.10/lecibupi/lcbp/word!downSyn?bookId="+bookId+"&downSynDate="+updateTime;
+			String strUrl="http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/word!downSyn?bookId="+bookId+"&downSynDate="+updateTime;
 			System.out.println("strUrl "+strUrl);
 			
 			try {

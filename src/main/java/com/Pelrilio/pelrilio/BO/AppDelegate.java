@@ -40,6 +40,14 @@ public class AppDelegate {
     public static String userIp;//用户ip
     public static String hostReach;//网络类型
 
+    /**
+     * The host of every server URL: the one the code names, unless the system property
+     * pelrilio.host points them all at one server (host or host:port).
+     */
+    public static String host(String namedHost) {
+        return System.getProperty("pelrilio.host", namedHost);
+    }
+
     
    
 }

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Pelrilio.pelrilio.BO.AppDelegate;
 import com.Pelrilio.pelrilio.Book;
 import com.Pelrilio.pelrilio.DBHelper;
 import com.Pelrilio.pelrilio.LuxLessonActivity;
@@ -143,7 +144,7 @@ public class AddBooksListadapter extends BaseAdapter {
 			holder.booksViewBookName.setTypeface(chinesetypeFace);
 
 			// 书本图片
-			String getStrViewImg = "http://203.0.113.10/lecibupi/book!downLoadTest?path="
+			String getStrViewImg = "http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/book!downLoadTest?path="
 					+ ((Book) (list.get(position))).getPackName();
 			setViewImage(holder.img, getStrViewImg);
 	
@@ -235,7 +236,7 @@ public class AddBooksListadapter extends BaseAdapter {
 		new Handler();
 		new Thread(new Runnable() {
 			public void run() {
-				final String strWordsUrl = "http://203.0.113.10/lecibupi/lcbp/word!query4page?page.maxRecords=10000" + "&query.bookId=" + bookId;
+				final String strWordsUrl = "http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/word!query4page?page.maxRecords=10000" + "&query.bookId=" + bookId;
 
 				System.out.println("下载单词");
 				myHandler.obtainMessage(MSG_SUCCESS).sendToTarget();
@@ -333,7 +334,7 @@ public class AddBooksListadapter extends BaseAdapter {
                 System.out.println("同步书");
 
                 String strUserId = dbHelper.selectUserId();
-                String strSynWordUrl = "http://203.0.113.10/lecibupi/lcbp/personBook!save" + "?"
+                String strSynWordUrl = "http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/personBook!save" + "?"
                         + "entity.usersId=" + strUserId + "&"
                         + "entity.bookId=" + BookId;
                 System.out.println("strUrl " + strSynWordUrl);
@@ -384,7 +385,7 @@ public class AddBooksListadapter extends BaseAdapter {
                 System.out.println("同步单词");
 
                 String strUserId = dbHelper.selectUserId();
-                String strSynWordUrl = "http://203.0.113.10/lecibupi/lcbp/personWord!downSelfData" + "?"
+                String strSynWordUrl = "http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/personWord!downSelfData" + "?"
                         + "query.usersId=" + strUserId;
                 System.out.println("strUrl " + strSynWordUrl);
                 try {

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Pelrilio.pelrilio.BO.AppDelegate;
 import com.Pelrilio.pelrilio.Book;
 import com.Pelrilio.pelrilio.DBHelper;
 import com.Pelrilio.pelrilio.LuxLessonActivity;
@@ -128,7 +129,7 @@ public class BooksListAdapter extends BaseAdapter{
                 nowDownloadCount = (maxLesson - minLesson) + 1 - (maxLesson - ((Integer.parseInt("" + bookWordCountArray.get(10))) + 1));
             }
 
-            final String imageUrl = "http://203.0.113.52/lecibupi/book!downLoadTest?path="+((Book)list.get(position)).getPackName()+"";
+            final String imageUrl = "http://"+AppDelegate.host("203.0.113.52")+"/lecibupi/book!downLoadTest?path="+((Book)list.get(position)).getPackName()+"";
 
             setViewImage(viewHolder.img, imageUrl);
 

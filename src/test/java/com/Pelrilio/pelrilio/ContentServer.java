@@ -1,0 +1,36 @@
+package com.Pelrilio.pelrilio;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
+/** Starts the content server stub (stubs/server) on a free port and points the app's URLs at it. */
+final class ContentServer {
+
+    private static Process process;
+    private static File stateFile;
+
+    private ContentServer() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (process == null) {
+            stateFile = File.createTempFile("stub-state", ".json");
+            process = new ProcessBuilder("python3", "stubs/server/content_server.py", "--port", "0",
+                    "--state", stateFile.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            System.setProperty("pelrilio.host", "127.0.0.1:" + line.replace("listening on ", ""));
+        }
+    }
+
+    /** What the stub keeps of what users sent. */
+    static JSONObject state() throws Exception {
+        String text = new String(Files.readAllBytes(stateFile.toPath()), StandardCharsets.UTF_8);
+        return new JSONObject(text.isEmpty() ? "{\"users\":{},\"reports\":[]}" : text);
+    }
+}

@@ -1,0 +1,252 @@
+package com.Pelrilio.pelrilio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the app as a user would, on a 720x1280 screen with Wi-Fi connected, and performs the
+ * steps given in -Dsteps (see README). It plays the device's part only: the screens, dialogs and
+ * background work are the app's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Dialog shownDialog;
+    private CharSequence lastToast;
+
+    @Test
+    public void launch() throws Exception {
+        Device.prepare();
+        ContentServer.start();
+        ActivityController<PelrilioActivity> main = Robolectric.buildActivity(PelrilioActivity.class).create();
+        stack.add(main);
+        print("create");
+        main.start().postCreate(null).resume().visible();
+        settle(1);
+        print("settled");
+        String steps = System.getProperty("steps", "").trim();
+        for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+            perform(step);
+            print(step);
+        }
+        String png = System.getProperty("png", "target/screen.png");
+        screenshot(png);
+        System.out.println("screenshot: " + png);
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void perform(String step) throws Exception {
+        String[] p = step.split(":");
+        switch (p[0]) {
+            case "tap":
+                find(p).performClick();
+                break;
+            case "longpress":
+                find(p).performLongClick();
+                break;
+            case "swipe": {
+                View view = find(p);
+                String direction = p.length > 2 && !p[2].matches("\\d+") ? p[2] : p.length > 3 ? p[3] : "down";
+                float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dx = 0, dy = 0;
+                switch (direction) {
+                    case "up": dy = -200; break;
+                    case "left": dx = -200; break;
+                    case "right": dx = 200; break;
+                    default: dy = 200;
+                }
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+                break;
+            }
+            case "back": {
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.dispatchKeyEvent(down);
+                    dialog.dispatchKeyEvent(up);
+                } else if (!top().dispatchKeyEvent(down) || !top().isFinishing()) {
+                    top().dispatchKeyEvent(up);
+                }
+                break;
+            }
+            case "wait":
+                settle(Double.parseDouble(p[1]));
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(0.5);
+    }
+
+    /** The n-th shown view (1 by default) with that id name, in the open dialog or else the screen. */
+    private View find(String[] p) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(p[1], "id", "com.Pelrilio.pelrilio");
+        int n = p.length > 2 && p[2].matches("\\d+") ? Integer.parseInt(p[2]) : 1;
+        List<View> found = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        if (found.isEmpty()) {
+            collect(top().getWindow().getDecorView(), id, found);
+        }
+        if (found.size() < n) {
+            throw new IllegalStateException("no view " + p[1] + " #" + n + " on " + top().getClass().getSimpleName());
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Lets background threads, timers and the main looper run for the given seconds. */
+    private void settle(double seconds) throws Exception {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            followActivities();
+        }
+    }
+
+    private void followActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(intent for another app: " + next + ")");
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> current = stack.get(stack.size() - 1);
+                current.pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                current.stop();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                if (wasTop) {
+                    c.pause();
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                c.stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has closed");
+        }
+    }
+
+    private void print(String step) {
+        StringBuilder out = new StringBuilder("== after " + step + ": " + top().getClass().getSimpleName() + "\n");
+        texts(top().getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("  toast: ").append(toast).append("\n");
+            lastToast = toast;
+        }
+        System.out.print(out);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            out.append("    [").append(name).append("] ").append(((TextView) view).getText()).append("\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void screenshot(String path) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
