@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -83,7 +85,7 @@ public class Launcher {
         String[] p = step.split(":");
         switch (p[0]) {
             case "tap":
-                find(p).performClick();
+                tap(find(p));
                 break;
             case "longpress":
                 find(p).performLongClick();
@@ -123,6 +125,23 @@ public class Launcher {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(0.5);
+    }
+
+    /** A tap reaches the nearest clickable view, or the list row that holds the view. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** The n-th shown view (1 by default) with that id name, in the open dialog or else the screen. */
@@ -223,8 +242,10 @@ public class Launcher {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof CompoundButton) {
+            out.append("    [").append(name).append("] ").append(((CompoundButton) view).isChecked() ? "on" : "off").append("\n");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("    [").append(name).append("] ").append(((TextView) view).getText()).append("\n");
         }
         if (view instanceof ViewGroup) {
