@@ -3,7 +3,7 @@
 the app makes (see ../../README.md), from data.json beside it, which it reads anew for each
 request. What users send is kept in memory and, with --state FILE, written to that file.
 
-    python3 stubs/server/content_server.py [--port 8079] [--state FILE]
+    python3 stubs/server/content_server.py [--port 8079] [--state FILE] [--data FILE]
 
 It prints "listening on PORT" once it serves; --port 0 takes a free port.
 """
@@ -16,10 +16,11 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 lock = threading.Lock()
 state = {"users": {}, "reports": []}
 state_file = None
+data_file = os.path.join(HERE, "data.json")
 
 
 def data():
-    with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
+    with open(data_file, encoding="utf-8") as f:
         return json.load(f)
 
 
@@ -167,8 +168,9 @@ if __name__ == "__main__":
     parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=8079)
     parser.add_argument("--state")
+    parser.add_argument("--data", default=data_file)
     args = parser.parse_args()
-    state_file = args.state
+    state_file, data_file = args.state, args.data
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on %d" % server.server_address[1], flush=True)
     server.serve_forever()

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,7 @@ final class ContentServer {
 
     private static Process process;
     private static File stateFile;
+    private static File dataFile;
 
     private ContentServer() {
     }
@@ -20,12 +22,19 @@ final class ContentServer {
     static synchronized void start() throws Exception {
         if (process == null) {
             stateFile = File.createTempFile("stub-state", ".json");
+            dataFile = File.createTempFile("stub-data", ".json");
+            Files.copy(new File("stubs/server/data.json").toPath(), dataFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             process = new ProcessBuilder("python3", "stubs/server/content_server.py", "--port", "0",
-                    "--state", stateFile.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                    "--state", stateFile.getPath(), "--data", dataFile.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             System.setProperty("pelrilio.host", "127.0.0.1:" + line.replace("listening on ", ""));
         }
+    }
+
+    /** The stub's copy of its data, which it reads anew for each request. */
+    static File dataFile() {
+        return dataFile;
     }
 
     /** What the stub keeps of what users sent. */
