@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * 设置：学习提醒、移动网络下载、同步的开关，以及退出登录。
+ * 设置：学习提醒、移动网络下载、同步的开关，我的词书，以及退出登录。
  */
 public class LuxSettingActivity extends Activity {
 
@@ -56,7 +56,8 @@ public class LuxSettingActivity extends Activity {
 		settingAdapter = new SettingAdapter(this, valueList, dbHelper.selectSettings());
 
 		listView = (ListView) findViewById(R.id.listView);
-		ArrayList logoutList = new ArrayList();
+		final ArrayList logoutList = new ArrayList();
+		logoutList.add("我的词书");
 		logoutList.add("退出登录");
 		SettingLogoutAdapter logoutAdapter = new SettingLogoutAdapter(this, logoutList);
 		for (int i = 0; i < logoutList.size(); i++) {
@@ -67,7 +68,16 @@ public class LuxSettingActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position - settingAdapter.getCount() == 0) {
+				if (position < settingAdapter.getCount()) {
+					return;
+				}
+				Object row = logoutList.get(position - settingAdapter.getCount());
+				if (row.equals("我的词书")) {
+					Intent intent = new Intent();
+					intent.setClass(LuxSettingActivity.this, LuxBooksActivity.class);
+					startActivity(intent);
+					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+				} else if (row.equals("退出登录")) {
 					logout();
 				}
 			}

@@ -130,13 +130,17 @@ public class Launcher {
     /** A tap reaches the nearest clickable view, or the list row that holds the view. */
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (v.hasOnClickListeners() || v.isClickable()) {
+            if (v.isClickable()) {
                 v.performClick();
                 return;
             }
@@ -176,10 +180,10 @@ public class Launcher {
 
     /** Lets background threads, timers and the main looper run for the given seconds. */
     private void settle(double seconds) throws Exception {
-        long steps = Math.max(1, Math.round(seconds * 10));
+        long steps = Math.max(1, Math.round(seconds * 50));
         for (long i = 0; i < steps; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             followActivities();
         }
     }
