@@ -511,10 +511,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 Word word = new Word(cursor.getInt(0),
                         cursor.getString(1),cursor.getString(2),cursor.getString(3),
-                        cursor.getString(4),cursor.getString(5),cursor.getInt(6),
-                        cursor.getInt(7),cursor.getInt(8),cursor.getInt(9),cursor.getInt(10),
-                        cursor.getInt(11),cursor.getInt(12),cursor.getInt(13),cursor.getInt(14),
-                        cursor.getInt(15),cursor.getString(16),cursor.getString(17));
+                        cursor.getString(4),cursor.getString(5),cursor.getInt(15),
+                        cursor.getInt(13),cursor.getInt(10),cursor.getInt(11),
+                        cursor.getInt(12),cursor.getInt(12),cursor.getInt(16),
+                        0,0,0,"0",cursor.getString(6));
 
                 selectChoiceArray.add(word);
                 cursor.moveToNext();
@@ -708,8 +708,8 @@ public class DBHelper extends SQLiteOpenHelper {
             //下载图片
             try {
                 HttpDownloadUtil httpDownloadUtil = new HttpDownloadUtil();
-                // The image name is built from SoundPath (column 4). updateWord stores ImagePath
-                // as SoundPath + ".jpg", so both give the same file; code "k7" gives "k7.jpg".
+                // The image name is built from SoundPath (column 4). ImagePath holds the same
+                // code, so both give the same file; code "k7" gives "k7.jpg".
                 String str = "http://"+AppDelegate.host("word-assets.example")+"/"+cursor.getString(4)+".jpg";
                 System.out.println("str is "+str);
                 int index = str.lastIndexOf("/");//查找最后一个 / 的位置。
@@ -722,7 +722,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 int fileExist = checkFile(str,"photo",filename);
 
                 if (fileExist == 0){
-                    db.execSQL("UPDATE WordDown SET SoundDownLoad= ? WHERE Id=?", new Object[] {1,cursor.getString(0)});
+                    db.execSQL("UPDATE WordDown SET ImageDownLoad= ? WHERE Id=?", new Object[] {1,cursor.getString(0)});
                     cursor.close();
                     db.close();
                     return false;
@@ -891,22 +891,22 @@ public class DBHelper extends SQLiteOpenHelper {
                 wordsArray.add(word);
                 cursor.moveToNext();
             }
-            cursor = db.rawQuery("SELECT * FROM MemoryCurve",null);
-            resultCounts = cursor.getCount();
-            if ((resultCounts != 0) && (cursor.moveToFirst())) {
-                for (int i = 0; i < resultCounts; i++) {
-                    Word word = new Word(cursor.getInt(0),
-                            cursor.getString(1),cursor.getString(2),cursor.getString(3),
-                            cursor.getString(4),cursor.getString(5),cursor.getInt(15),cursor.getInt(13),0,
-                            0,0,0,0,0,0,
-                            0,"","");
+        }
+        cursor = db.rawQuery("SELECT * FROM MemoryCurve",null);
+        resultCounts = cursor.getCount();
+        if ((resultCounts != 0) && (cursor.moveToFirst())) {
+            for (int i = 0; i < resultCounts; i++) {
+                Word word = new Word(cursor.getInt(0),
+                        cursor.getString(1),cursor.getString(2),cursor.getString(3),
+                        cursor.getString(4),cursor.getString(5),cursor.getInt(15),cursor.getInt(13),0,
+                        0,0,0,0,0,0,
+                        0,"","");
 
-                    wordsArray.add(word);
-                    cursor.moveToNext();
-                }
-                cursor.close();
-                db.close();
+                wordsArray.add(word);
+                cursor.moveToNext();
             }
+            cursor.close();
+            db.close();
         }
         return wordsArray;
     }

@@ -118,9 +118,9 @@ public class LuxLessonActivity extends Activity {
                     if(dbHelper.selectToExamWordIsDownload(this, wordArray)>0){
                         if(!AppDelegate.webStatus.equals("0")){
                             settingArray=dbHelper.selectSettings();
-                            // Settings entry 1 equal to "0" on a mobile connection blocks the
+                            // Settings entry 1 equal to 0 on a mobile connection blocks the
                             // download and shows a message instead.
-                            if(settingArray.get(1).equals("0")&&AppDelegate.webStatus.equals("2")){
+                            if(settingArray.get(1).equals(0)&&AppDelegate.webStatus.equals("2")){
                                 showErrorAlertView("当前网络为3G,请在WIFI环境下载");
                             }else{
                                 fallWordText(dbHelper.selectToLearnWordIsDownloadText(this,lessonNum, book));//文字下落的下载画面
@@ -141,7 +141,7 @@ public class LuxLessonActivity extends Activity {
                         showExamAlertView();
                         // Same mobile restriction: the exam prompt is still shown, but the
                         // whole-book download is not started.
-                        if(settingArray.get(1).equals("0")&&AppDelegate.webStatus.equals("2")){//=========3G条件下限制了自动下载后，会不执行剩余的下载
+                        if(settingArray.get(1).equals(0)&&AppDelegate.webStatus.equals("2")){//=========3G条件下限制了自动下载后，会不执行剩余的下载
                         }else{
                             wordsArray=dbHelper.downloadAllWords(this);
                             new Thread(new Runnable(){//整本书下载，另开线程
@@ -169,7 +169,7 @@ public class LuxLessonActivity extends Activity {
                             AppDelegate.goToWhichPage="";
                             if(!AppDelegate.webStatus.equals("0")){
                                 settingArray=dbHelper.selectSettings();
-                                if(settingArray.get(1).equals("0")&&AppDelegate.webStatus.equals("2")){
+                                if(settingArray.get(1).equals(0)&&AppDelegate.webStatus.equals("2")){
                                     showErrorAlertView("当前网络为3G,请在WIFI环境下载");
                                 }else{
                                     fallWordText(dbHelper.selectToLearnWordIsDownloadText(this,lessonNum, book));//文字下落的下载画面
@@ -201,7 +201,7 @@ public class LuxLessonActivity extends Activity {
                                     }
                                 }).start();
                             }else{
-                                if(!settingArray.get(1).equals("0")||!AppDelegate.webStatus.equals("2")){
+                                if(!settingArray.get(1).equals(0)||!AppDelegate.webStatus.equals("2")){
                                     wordsArray=dbHelper.downloadAllWords(this);
                                     new Thread(new Runnable(){
                                         public void run(){
@@ -406,7 +406,7 @@ public class LuxLessonActivity extends Activity {
             task=null;
         }
 
-        if(settingArray.get(1).equals("0")&&AppDelegate.webStatus.equals("2")){
+        if(settingArray.get(1).equals(0)&&AppDelegate.webStatus.equals("2")){
             wordsArray=dbHelper.downloadAllWords(LuxLessonActivity.this);
             new Thread(new Runnable(){
                 public void run(){
@@ -471,9 +471,9 @@ public class LuxLessonActivity extends Activity {
             task.cancel();
             task=null;
         }
-        // This check uses settings entry 2. With the value "0" on a mobile connection, the
+        // This check uses settings entry 2. With the value 0 on a mobile connection, the
         // whole-book download is not started.
-        if(settingArray.get(2).equals("0")&&AppDelegate.webStatus.equals("2")){
+        if(settingArray.get(2).equals(0)&&AppDelegate.webStatus.equals("2")){
 
         }else{
             wordsArray=dbHelper.downloadAllWords(LuxLessonActivity.this);
@@ -488,6 +488,8 @@ public class LuxLessonActivity extends Activity {
         // the study prompt, the same threshold used in onResume.
         if(dbHelper.selectHaveExam()>2){
             myHandler.obtainMessage(MSG_TOEXAM).sendToTarget();
+        }else if(dbHelper.selectMemoryCurveWord().size()>0){
+            myHandler.obtainMessage(MSG_TOMEMORY).sendToTarget();
         }else{
             System.out.println("应该学习了");
             myHandler.obtainMessage(MSG_STUDY).sendToTarget();

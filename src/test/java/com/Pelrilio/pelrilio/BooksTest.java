@@ -38,7 +38,8 @@ public class BooksTest {
 
     @Test
     public void addingTheSampleBookStoresItAndOffersTheLesson() throws Exception {
-        dbHelper.createUser("7", 0, 7, "tester");
+        // a user with no progress on the server
+        dbHelper.createUser("9", 0, 9, "tester");
         LuxAddBookActivity activity = Robolectric.buildActivity(LuxAddBookActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.add_booksListView);
         Device.waitFor(() -> list.getChildCount() > 0);
@@ -55,7 +56,7 @@ public class BooksTest {
         assertEquals("法语入门词汇", dbHelper.selectBookInfo(1).getChineseName());
         assertEquals(8, dbHelper.selectLessonWords(3).size());
         assertEquals(1, dbHelper.selectUserIsFirstLogin());
-        assertEquals(1, ContentServer.state().getJSONObject("users").getJSONObject("7").getJSONArray("books").getInt(0));
+        assertEquals(1, ContentServer.state().getJSONObject("users").getJSONObject("9").getJSONArray("books").getInt(0));
         dialog.findViewById(R.id.rightButton).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LuxLessonActivity.class.getName(), next.getComponent().getClassName());
