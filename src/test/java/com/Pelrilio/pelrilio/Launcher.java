@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -92,18 +91,12 @@ public class Launcher {
                 break;
             case "swipe": {
                 View view = find(p);
-                String direction = p.length > 2 && !p[2].matches("\\d+") ? p[2] : p.length > 3 ? p[3] : "down";
-                float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dx = 0, dy = 0;
-                switch (direction) {
-                    case "up": dy = -200; break;
-                    case "left": dx = -200; break;
-                    case "right": dx = 200; break;
-                    default: dy = 200;
-                }
-                long t = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+                String direction = p[p.length - 1];
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float dx = direction.equals("left") ? -200 : direction.equals("right") ? 200 : 0;
+                float dy = direction.equals("up") ? -200 : direction.equals("down") ? 200 : 0;
+                touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, dx, dy);
                 break;
             }
             case "back": {
@@ -127,25 +120,20 @@ public class Launcher {
         settle(0.5);
     }
 
-    /** A tap reaches the nearest clickable view, or the list row that holds the view. */
+    /** A finger's tap at the middle of the view, given to its window as the device does. */
     private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                v.performClick();
-                return;
-            }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
+    }
+
+    private static void touch(View root, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0 || dy != 0) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         }
-        view.performClick();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** The n-th shown view (1 by default) with that id name, in the open dialog or else the screen. */

@@ -1,0 +1,189 @@
+package com.Pelrilio.pelrilio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.Pelrilio.pelrilio.BO.AppDelegate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExamTest {
+
+    private Context context;
+    private DBHelper dbHelper;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+        ContentServer.start();
+        context = RuntimeEnvironment.getApplication();
+        dbHelper = new DBHelper(context);
+        Fixtures.signedInWithSampleBook();
+        AppDelegate.screenWidth = 720;
+        AppDelegate.screenHeight = 1280;
+        AppDelegate.goToWhichPage = "";
+        AppDelegate.studyLesson = "1";
+    }
+
+    private void sql(String statement) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.execSQL(statement);
+        db.close();
+    }
+
+    /** IsFirst, TestLevel and WrongCount of a word's row in table, or null. */
+    private int[] row(String table, int id) {
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT IsFirst, TestLevel, WrongCount FROM " + table + " WHERE Id = ?", new String[] {"" + id});
+        int[] row = cursor.moveToNext() ? new int[] {cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)} : null;
+        cursor.close();
+        db.close();
+        return row;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Answers every question of the round, each kind wrong the first time and right after, and
+     * checks after each answer that the word's row in table moved as DBHelper's rules say.
+     * Returns the question kinds asked.
+     */
+    private Set<Integer> playRound(LuxExamActivity exam, String table) throws Exception {
+        Map<Integer, int[]> model = new HashMap<>();
+        Set<Integer> kinds = new HashSet<>();
+        Set<Integer> missedKinds = new HashSet<>();
+        int asked = 0;
+        for (int question = 0; question < 40; question++) {
+            final int before = asked;
+            Device.waitFor(() -> ExamDriver.asked(exam) > before || shownDialog() != null);
+            if (shownDialog() != null) {
+                break;
+            }
+            asked = ExamDriver.asked(exam);
+            Device.settle(1000); // lets the question's animations end
+            int id = ExamDriver.word(exam).getWordId();
+            int level = ExamDriver.level(exam);
+            kinds.add(level);
+            int[] expected = model.containsKey(id) ? model.get(id) : row(table, id);
+            boolean right = !missedKinds.add(level);
+            ExamDriver.answer(exam, right);
+            if (!right) {
+                expected = new int[] {2, expected[1], expected[2] + 1};
+            } else if (expected[0] != 0 && !(table.equals("MemoryCurve") && (level == 4 || level == 6 || level == 8))) {
+                expected = new int[] {0, expected[1], expected[2]};
+            } else {
+                expected = new int[] {0, expected[1] + 1, expected[2]};
+            }
+            model.put(id, expected);
+            final int[] wanted = expected;
+            Device.waitFor(() -> java.util.Arrays.equals(wanted, row(table, id)));
+            assertEquals("level " + level + (right ? " right" : " wrong"), java.util.Arrays.toString(expected),
+                    java.util.Arrays.toString(row(table, id)));
+            if (table.equals("Exam") && expected[1] == 3) {
+                assertEquals(4, row("MemoryCurve", id)[1]);
+            }
+        }
+        return kinds;
+    }
+
+    @Test
+    public void anExamRoundMovesEachWordAndLeadsToTheNextGroup() throws Exception {
+        ArrayList words = new ArrayList(dbHelper.selectLessonWords(1).subList(0, 4));
+        dbHelper.toExamWordInDB(words);
+        sql("UPDATE Exam SET TestLevel = 1 WHERE Id = 102");
+        sql("UPDATE Exam SET TestLevel = 2 WHERE Id IN (103, 104)");
+        AppDelegate.examOrMemory = "exam";
+        LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
+
+        Set<Integer> kinds = playRound(exam, "Exam");
+
+        assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList(0, 1, 2)));
+        Dialog dialog = shownDialog();
+        assertNotNull(dialog);
+        assertTrue(LessonStudyTest.dialogText(R.id.dialogText).startsWith("您已经完成了第1课的"));
+        dialog.findViewById(R.id.rightButton).performClick();
+        assertEquals(LuxLessonActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("examPage", AppDelegate.goToWhichPage);
+    }
+
+    @Test
+    public void aReviewRoundMovesEachWordOnItsCurve() throws Exception {
+        for (int id = 101; id <= 105; id++) {
+            sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+                    + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0," + (id - 97) + ",1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = " + id);
+        }
+        AppDelegate.examOrMemory = "memory";
+        LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
+
+        Set<Integer> kinds = playRound(exam, "MemoryCurve");
+
+        assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList(4, 5, 6, 7, 8)));
+    }
+
+    @Test
+    public void aDueReviewWordReachesTheExamInMemoryMode() throws Exception {
+        sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+                + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,4,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = 101");
+        LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
+        Device.waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.rightButton) != null);
+
+        shownDialog().findViewById(R.id.rightButton).performClick();
+
+        assertEquals("memory", AppDelegate.examOrMemory);
+        assertEquals(LuxExamActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPassedWordSetsAReminderThatPostsANotification() throws Exception {
+        dbHelper.toExamWordInDB(new ArrayList(dbHelper.selectLessonWords(1).subList(0, 3)));
+        sql("UPDATE Exam SET TestLevel = 2");
+        AppDelegate.examOrMemory = "exam";
+        LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
+        Device.waitFor(() -> ExamDriver.asked(exam) > 0);
+        Device.settle(1000);
+        String passed = ExamDriver.word(exam).getForeignWord();
+
+        ExamDriver.answer(exam, true);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        alarm.operation.send();
+        Device.settle(1000);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("android.resource://com.Pelrilio.pelrilio/2130968576", notification.sound.toString());
+        assertEquals("alert", context.getResources().getResourceEntryName(2130968576));
+        assertEquals(passed, shadowOf(notification).getContentTitle().toString());
+    }
+}
