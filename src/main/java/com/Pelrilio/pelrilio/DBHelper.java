@@ -1203,7 +1203,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getString(4),cursor.getString(5),cursor.getInt(17),
                         cursor.getInt(15),cursor.getInt(12),cursor.getInt(13),
                         cursor.getInt(11),cursor.getInt(12),cursor.getInt(16),
-                        0,0,
+                        0,cursor.getInt(9),
                         0,"0",cursor.getString(6));
 
                 challengeArray.add(word);
@@ -2146,7 +2146,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM Word WHERE BookId=? and Lesson=? and HaveImage=2",new String[]{""+selectWitchBookToLearnWithoutOpEd(db),""+lesson});
         while(cursor.moveToNext()) {
-            Word word = new Word(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getInt(15),cursor.getInt(13),cursor.getInt(10),cursor.getInt(11),cursor.getInt(12),cursor.getInt(12),cursor.getInt(16),0,0,0,"0",cursor.getString(6));
+            Word word = new Word(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getInt(15),cursor.getInt(13),cursor.getInt(10),cursor.getInt(11),cursor.getInt(12),cursor.getInt(12),cursor.getInt(16),0,cursor.getInt(9),0,"0",cursor.getString(6));
             wordListArray.add(word);
         }
         cursor.close();
