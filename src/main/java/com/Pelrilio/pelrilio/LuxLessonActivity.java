@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -534,7 +535,13 @@ public class LuxLessonActivity extends Activity {
     public void showChoiceTestAlertView(){
         AlertDialog.Builder builder=new android.app.AlertDialog.Builder(this);
         builder.setMessage("您已进入选课测验模式，完成测验后开始学习新词汇");
-        builder.setPositiveButton("好的",null);
+        builder.setPositiveButton("好的",new DialogInterface.OnClickListener(){
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent=new Intent();
+                intent.setClass(LuxLessonActivity.this, LuxChoiceTestActivity.class);
+                startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+            }});
         builder.setNegativeButton("取消",null);
         builder.setCancelable(false);
         choiceTestDialog=builder.show();

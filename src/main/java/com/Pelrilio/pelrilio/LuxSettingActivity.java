@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * 设置：学习提醒、移动网络下载、同步的开关，我的词书，以及退出登录。
+ * 设置：学习提醒、移动网络下载、同步的开关，我的词书，选课测验，以及退出登录。
  */
 public class LuxSettingActivity extends Activity {
 
@@ -58,6 +58,7 @@ public class LuxSettingActivity extends Activity {
 		listView = (ListView) findViewById(R.id.listView);
 		final ArrayList logoutList = new ArrayList();
 		logoutList.add("我的词书");
+		logoutList.add("选课测验");
 		logoutList.add("退出登录");
 		SettingLogoutAdapter logoutAdapter = new SettingLogoutAdapter(this, logoutList);
 		for (int i = 0; i < logoutList.size(); i++) {
@@ -75,6 +76,11 @@ public class LuxSettingActivity extends Activity {
 				if (row.equals("我的词书")) {
 					Intent intent = new Intent();
 					intent.setClass(LuxSettingActivity.this, LuxBooksActivity.class);
+					startActivity(intent);
+					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+				} else if (row.equals("选课测验")) {
+					Intent intent = new Intent();
+					intent.setClass(LuxSettingActivity.this, LuxChoiceLessonActivity.class);
 					startActivity(intent);
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				} else if (row.equals("退出登录")) {

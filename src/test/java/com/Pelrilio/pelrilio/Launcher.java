@@ -140,6 +140,10 @@ public class Launcher {
     private View find(String[] p) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(p[1], "id", "com.Pelrilio.pelrilio");
+        if (id == 0) {
+            // the framework's own views, such as an alert's button1 and button2
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "android");
+        }
         int n = p.length > 2 && p[2].matches("\\d+") ? Integer.parseInt(p[2]) : 1;
         List<View> found = new ArrayList<>();
         Dialog dialog = dialog();
