@@ -61,7 +61,7 @@ public class SignInTest {
         ((Switch) listView.getChildAt(1).findViewById(R.id.switch1)).performClick();
         assertEquals(Arrays.asList(0, 1, 1), dbHelper.selectSettings());
 
-        listView.performItemClick(listView.getChildAt(4), 4, 0);
+        listView.performItemClick(listView.getChildAt(5), 5, 0);
         assertEquals(0, dbHelper.selectUserIsLogin());
         assertEquals(1, dbHelper.selectAllBooksInfo().size());
         assertEquals(0, dbHelper.selectLessonWords(1).size());
