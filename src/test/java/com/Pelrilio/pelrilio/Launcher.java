@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +65,24 @@ public class Launcher {
         print("settled");
         String steps = System.getProperty("steps", "").trim();
         for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+            if (step.startsWith("@")) {
+                // steps read one a line from a file or pipe, until its end or "end"
+                try (BufferedReader in = new BufferedReader(new FileReader(step.substring(1)))) {
+                    for (String line = in.readLine(); line != null && !line.trim().equals("end"); line = in.readLine()) {
+                        for (String more : line.trim().split("\\s+")) {
+                            if (!more.isEmpty()) {
+                                perform(more);
+                                print(more);
+                            }
+                        }
+                    }
+                }
+                continue;
+            }
             perform(step);
             print(step);
         }
+        System.out.println("the content server stub holds: " + ContentServer.state());
         String png = System.getProperty("png", "target/screen.png");
         screenshot(png);
         System.out.println("screenshot: " + png);
