@@ -40,22 +40,12 @@ public class ExamTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.prepare();
-        ContentServer.start();
+        Fixtures.learningOnThisDevice();
         context = RuntimeEnvironment.getApplication();
         dbHelper = new DBHelper(context);
-        Fixtures.signedInWithSampleBook();
-        AppDelegate.screenWidth = 720;
-        AppDelegate.screenHeight = 1280;
-        AppDelegate.goToWhichPage = "";
         AppDelegate.studyLesson = "1";
     }
 
-    private void sql(String statement) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL(statement);
-        db.close();
-    }
 
     /** IsFirst, TestLevel and WrongCount of a word's row in table, or null. */
     private int[] row(String table, int id) {
@@ -119,8 +109,8 @@ public class ExamTest {
     public void anExamRoundMovesEachWordAndLeadsToTheNextGroup() throws Exception {
         ArrayList words = new ArrayList(dbHelper.selectLessonWords(1).subList(0, 4));
         dbHelper.toExamWordInDB(words);
-        sql("UPDATE Exam SET TestLevel = 1 WHERE Id = 102");
-        sql("UPDATE Exam SET TestLevel = 2 WHERE Id IN (103, 104)");
+        Fixtures.sql("UPDATE Exam SET TestLevel = 1 WHERE Id = 102");
+        Fixtures.sql("UPDATE Exam SET TestLevel = 2 WHERE Id IN (103, 104)");
         AppDelegate.examOrMemory = "exam";
         LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
 
@@ -138,7 +128,7 @@ public class ExamTest {
     @Test
     public void aReviewRoundMovesEachWordOnItsCurve() throws Exception {
         for (int id = 101; id <= 105; id++) {
-            sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+            Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
                     + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0," + (id - 97) + ",1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = " + id);
         }
         AppDelegate.examOrMemory = "memory";
@@ -151,7 +141,7 @@ public class ExamTest {
 
     @Test
     public void aDueReviewWordReachesTheExamInMemoryMode() throws Exception {
-        sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+        Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
                 + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,4,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = 101");
         LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
         Device.waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.rightButton) != null);
@@ -165,7 +155,7 @@ public class ExamTest {
     @Test
     public void aPassedWordSetsAReminderThatPostsANotification() throws Exception {
         dbHelper.toExamWordInDB(new ArrayList(dbHelper.selectLessonWords(1).subList(0, 3)));
-        sql("UPDATE Exam SET TestLevel = 2");
+        Fixtures.sql("UPDATE Exam SET TestLevel = 2");
         AppDelegate.examOrMemory = "exam";
         LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
         Device.waitFor(() -> ExamDriver.asked(exam) > 0);

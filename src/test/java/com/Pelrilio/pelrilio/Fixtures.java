@@ -1,6 +1,9 @@
 package com.Pelrilio.pelrilio;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.Pelrilio.pelrilio.BO.AppDelegate;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +18,25 @@ import org.robolectric.RuntimeEnvironment;
 final class Fixtures {
 
     private Fixtures() {
+    }
+
+    /**
+     * The device and the content server ready, a user learning the sample book, and the screen
+     * state that the main screen leaves for the later screens.
+     */
+    static Book learningOnThisDevice() throws Exception {
+        Device.prepare();
+        ContentServer.start();
+        AppDelegate.screenWidth = 720;
+        AppDelegate.screenHeight = 1280;
+        AppDelegate.goToWhichPage = "";
+        return signedInWithSampleBook();
+    }
+
+    static void sql(String statement) {
+        SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL(statement);
+        db.close();
     }
 
     static Book signedInWithSampleBook() throws Exception {

@@ -37,15 +37,9 @@ public class LessonStudyTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.prepare();
-        ContentServer.start();
+        Fixtures.learningOnThisDevice();
         context = RuntimeEnvironment.getApplication();
         dbHelper = new DBHelper(context);
-        Fixtures.signedInWithSampleBook();
-        // as the main screen leaves them before any lesson
-        AppDelegate.goToWhichPage = "";
-        AppDelegate.screenWidth = 720;
-        AppDelegate.screenHeight = 1280;
     }
 
     static String dialogText(int id) {

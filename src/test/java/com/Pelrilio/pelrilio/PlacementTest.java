@@ -31,13 +31,8 @@ public class PlacementTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.prepare();
-        ContentServer.start();
+        book = Fixtures.learningOnThisDevice();
         dbHelper = new DBHelper(RuntimeEnvironment.getApplication());
-        book = Fixtures.signedInWithSampleBook();
-        AppDelegate.screenWidth = 720;
-        AppDelegate.screenHeight = 1280;
-        AppDelegate.goToWhichPage = "";
     }
 
     private static AlertDialog alert() {

@@ -29,21 +29,12 @@ public class WordListTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.prepare();
-        ContentServer.start();
+        Fixtures.learningOnThisDevice();
         context = RuntimeEnvironment.getApplication();
         dbHelper = new DBHelper(context);
-        Fixtures.signedInWithSampleBook();
-        AppDelegate.screenWidth = 720;
-        AppDelegate.screenHeight = 1280;
         AppDelegate.selectWordListLesson = "1";
     }
 
-    private void sql(String statement) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.execSQL(statement);
-        db.close();
-    }
 
     private String challenge() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -59,7 +50,7 @@ public class WordListTest {
 
     @Test
     public void theWordListShowsTheLessonsWordsWithTheirLevels() {
-        sql("UPDATE Word SET TestLevel = 5 WHERE Id = 101");
+        Fixtures.sql("UPDATE Word SET TestLevel = 5 WHERE Id = 101");
         LuxWordList list = Robolectric.buildActivity(LuxWordList.class).setup().get();
         ListView words = list.findViewById(R.id.WordListView);
 
@@ -74,7 +65,7 @@ public class WordListTest {
     @Test
     public void aChallengeAsksEachLevelAndCompletes() throws Exception {
         // lesson 1 keeps three words; the five others, learned, serve as wrong options
-        sql("UPDATE Word SET Lesson = 4, IsLearn = 1 WHERE Id > 103 AND Lesson = 1");
+        Fixtures.sql("UPDATE Word SET Lesson = 4, IsLearn = 1 WHERE Id > 103 AND Lesson = 1");
         LuxWordList list = Robolectric.buildActivity(LuxWordList.class).setup().get();
 
         list.findViewById(R.id.wordListViewChallengeButton).performClick();
