@@ -155,9 +155,11 @@ public class Launcher {
 
     /** The n-th shown view (1 by default) with that id name, in the open dialog or else the screen. */
     private View find(String[] p) {
+        // "=TEXT" names the view that shows that text
+        String text = p[1].startsWith("=") ? p[1].substring(1) : null;
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(p[1], "id", "com.Pelrilio.pelrilio");
-        if (id == 0) {
+        if (id == 0 && text == null) {
             // the framework's own views, such as an alert's button1 and button2
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "android");
         }
@@ -165,10 +167,10 @@ public class Launcher {
         List<View> found = new ArrayList<>();
         Dialog dialog = dialog();
         if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), id, found);
+            collect(dialog.getWindow().getDecorView(), id, text, found);
         }
         if (found.isEmpty()) {
-            collect(top().getWindow().getDecorView(), id, found);
+            collect(top().getWindow().getDecorView(), id, text, found);
         }
         if (found.size() < n) {
             throw new IllegalStateException("no view " + p[1] + " #" + n + " on " + top().getClass().getSimpleName());
@@ -176,13 +178,15 @@ public class Launcher {
         return found.get(n - 1);
     }
 
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
+    private static void collect(View view, int id, String text, List<View> found) {
+        boolean match = text != null ? view instanceof TextView && ((TextView) view).getText().toString().equals(text)
+                : view.getId() == id;
+        if (match && view.isShown()) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, text, found);
             }
         }
     }
