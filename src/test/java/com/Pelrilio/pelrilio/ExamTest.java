@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.Pelrilio.pelrilio.BO.AppDelegate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -95,9 +96,9 @@ public class ExamTest {
             }
             model.put(id, expected);
             final int[] wanted = expected;
-            Device.waitFor(() -> java.util.Arrays.equals(wanted, row(table, id)));
-            assertEquals("level " + level + (right ? " right" : " wrong"), java.util.Arrays.toString(expected),
-                    java.util.Arrays.toString(row(table, id)));
+            Device.waitFor(() -> Arrays.equals(wanted, row(table, id)));
+            assertEquals("level " + level + (right ? " right" : " wrong"), Arrays.toString(expected),
+                    Arrays.toString(row(table, id)));
             if (table.equals("Exam") && expected[1] == 3) {
                 assertEquals(4, row("MemoryCurve", id)[1]);
             }
@@ -116,7 +117,7 @@ public class ExamTest {
 
         Set<Integer> kinds = playRound(exam, "Exam");
 
-        assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList(0, 1, 2)));
+        assertTrue(kinds.toString(), kinds.containsAll(Arrays.asList(0, 1, 2)));
         Dialog dialog = shownDialog();
         assertNotNull(dialog);
         assertTrue(LessonStudyTest.dialogText(R.id.dialogText).startsWith("您已经完成了第1课的"));
@@ -136,7 +137,7 @@ public class ExamTest {
 
         Set<Integer> kinds = playRound(exam, "MemoryCurve");
 
-        assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList(4, 5, 6, 7, 8)));
+        assertTrue(kinds.toString(), kinds.containsAll(Arrays.asList(4, 5, 6, 7, 8)));
     }
 
     @Test

@@ -2,11 +2,8 @@ package com.Pelrilio.pelrilio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.Pelrilio.pelrilio.BO.AppDelegate;

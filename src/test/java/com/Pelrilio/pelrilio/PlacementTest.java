@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.Pelrilio.pelrilio.BO.AppDelegate;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
