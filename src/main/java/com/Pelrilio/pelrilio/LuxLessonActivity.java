@@ -419,6 +419,8 @@ public class LuxLessonActivity extends Activity {
 
         if(dbHelper.selectHaveExam()>2){
             myHandler.obtainMessage(MSG_TOEXAM).sendToTarget();
+        }else if(dbHelper.selectMemoryCurveWord().size()>0){
+            myHandler.obtainMessage(MSG_TOMEMORY).sendToTarget();
         }else{
             System.out.println("应该学习了");
             myHandler.obtainMessage(MSG_STUDY).sendToTarget();

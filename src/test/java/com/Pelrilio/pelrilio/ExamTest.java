@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.Pelrilio.pelrilio.BO.AppDelegate;
+import com.Pelrilio.pelrilio.thirdParty.DBDownHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +143,19 @@ public class ExamTest {
 
     @Test
     public void aDueReviewWordReachesTheExamInMemoryMode() throws Exception {
+        dueReviewLeadsToMemoryMode();
+    }
+
+    /** The lesson's files all downloaded: the lesson screen takes its loading path instead. */
+    @Test
+    public void aDueReviewWordReachesTheExamFromADownloadedLesson() throws Exception {
+        SQLiteDatabase down = new DBDownHelper(context).getWritableDatabase();
+        down.execSQL("UPDATE WordDown SET ImageDownLoad = 2, SoundDownLoad = 2");
+        down.close();
+        dueReviewLeadsToMemoryMode();
+    }
+
+    private void dueReviewLeadsToMemoryMode() throws Exception {
         Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
                 + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,4,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = 101");
         LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
