@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for the app's content server: a small working replacement that answers the requests
 the app makes (see ../../README.md), from data.json beside it, which it reads anew for each
-request. What users send is kept in memory and, with --state FILE, written to that file.
+request. What users send is kept in memory and, with --state FILE, written to that file and read
+back from it at the next start.
 
     python3 stubs/server/content_server.py [--port 8079] [--state FILE] [--data FILE]
 
@@ -143,7 +144,8 @@ class Handler(BaseHTTPRequestHandler):
         name = path.lstrip("/")
         for w in all_words(d):
             if name == w["code"] + ".jpg":
-                return self.file(d["picture"], "image/jpeg")
+                # one of the placeholder pictures, by the word's id, so a lesson's words differ
+                return self.file(d["pictures"][w["id"] % len(d["pictures"])], "image/jpeg")
             if name == "%s_%s.mp3" % (w["code"], w["abbreviation"]):
                 return self.file(d["sound"], "audio/mpeg")
         return None
@@ -171,6 +173,9 @@ if __name__ == "__main__":
     parser.add_argument("--data", default=data_file)
     args = parser.parse_args()
     state_file, data_file = args.state, args.data
+    if state_file and os.path.exists(state_file) and os.path.getsize(state_file):
+        with open(state_file, encoding="utf-8") as f:
+            state = json.load(f)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on %d" % server.server_address[1], flush=True)
     server.serve_forever()

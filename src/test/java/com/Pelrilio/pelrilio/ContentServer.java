@@ -20,10 +20,17 @@ final class ContentServer {
     }
 
     static synchronized void start() throws Exception {
+        start(null);
+    }
+
+    /** With dir, the stub keeps its state and its copy of the data there from one start to the next. */
+    static synchronized void start(File dir) throws Exception {
         if (process == null) {
-            stateFile = File.createTempFile("stub-state", ".json");
-            dataFile = File.createTempFile("stub-data", ".json");
-            Files.copy(new File("stubs/server/data.json").toPath(), dataFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            stateFile = dir == null ? File.createTempFile("stub-state", ".json") : new File(dir, "server-state.json");
+            dataFile = dir == null ? File.createTempFile("stub-data", ".json") : new File(dir, "server-data.json");
+            if (dir == null || !dataFile.exists()) {
+                Files.copy(new File("stubs/server/data.json").toPath(), dataFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             process = new ProcessBuilder("python3", "stubs/server/content_server.py", "--port", "0",
                     "--state", stateFile.getPath(), "--data", dataFile.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
@@ -39,7 +46,7 @@ final class ContentServer {
 
     /** What the stub keeps of what users sent. */
     static JSONObject state() throws Exception {
-        String text = new String(Files.readAllBytes(stateFile.toPath()), StandardCharsets.UTF_8);
+        String text = stateFile.exists() ? new String(Files.readAllBytes(stateFile.toPath()), StandardCharsets.UTF_8) : "";
         return new JSONObject(text.isEmpty() ? "{\"users\":{},\"reports\":[]}" : text);
     }
 }

@@ -3,10 +3,15 @@ package com.Pelrilio.pelrilio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,11 +22,18 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app as a user would, on a 720x1280 screen with Wi-Fi connected, and performs the
- * steps given in -Dsteps (see README). It plays the device's part only: the screens, dialogs and
+ * Starts the app as a user would, on a 720x1280 screen (or the one in -Dqualifiers) with Wi-Fi
+ * connected, and performs the steps given in -Dsteps (see README). It plays the device's part
+ * only: storage kept between starts, alarms and notifications; the screens, dialogs and
  * background work are the app's own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +60,57 @@ public class Launcher {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private CharSequence lastToast;
+    private final Set<Notification> notified = new HashSet<>();
 
     @Test
     public void launch() throws Exception {
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         Device.prepare();
-        ContentServer.start();
+        // -Ddevice=DIR keeps the app's storage and the stub's state in DIR between starts
+        File device = System.getProperty("device") == null ? null : new File(System.getProperty("device"));
+        if (device != null) {
+            device.mkdirs();
+            copy(new File(device, "databases"), databases());
+            copy(new File(device, ".PelrilioWord"), words());
+        }
+        ContentServer.start(device);
+        try {
+            run();
+        } finally {
+            if (device != null) {
+                copy(databases(), new File(device, "databases"));
+                copy(words(), new File(device, ".PelrilioWord"));
+            }
+        }
+    }
+
+    private static File databases() {
+        return RuntimeEnvironment.getApplication().getDatabasePath("any").getParentFile();
+    }
+
+    private static File words() {
+        return new File(Environment.getExternalStorageDirectory(), ".PelrilioWord");
+    }
+
+    /** Replaces the folder to with a copy of from, or with nothing when from is missing. */
+    private static void copy(File from, File to) throws Exception {
+        if (to.exists()) {
+            try (Stream<Path> old = Files.walk(to.toPath())) {
+                old.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
+        if (from.exists()) {
+            try (Stream<Path> files = Files.walk(from.toPath())) {
+                for (Path path : (Iterable<Path>) files::iterator) {
+                    Files.copy(path, to.toPath().resolve(from.toPath().relativize(path)));
+                }
+            }
+        }
+    }
+
+    private void run() throws Exception {
         ActivityController<PelrilioActivity> main = Robolectric.buildActivity(PelrilioActivity.class).create();
         stack.add(main);
         print("create");
@@ -185,11 +245,18 @@ public class Launcher {
         }
     }
 
-    /** Lets background threads, timers and the main looper run for the given seconds. */
+    /** Lets background threads, timers, due alarms and the main looper run for the given seconds. */
     private void settle(double seconds) throws Exception {
         long steps = Math.max(1, Math.round(seconds * 50));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
         for (long i = 0; i < steps; i++) {
             Thread.sleep(20);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+                if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             followActivities();
         }
@@ -245,6 +312,14 @@ public class Launcher {
         if (toast != null && toast != lastToast) {
             out.append("  toast: ").append(toast).append("\n");
             lastToast = toast;
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(notification)) {
+                out.append("  notification: ").append(shadowOf(notification).getContentTitle()).append(" ")
+                        .append(shadowOf(notification).getContentText()).append("\n");
+            }
         }
         System.out.print(out);
     }
