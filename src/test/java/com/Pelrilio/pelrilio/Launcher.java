@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,8 +116,31 @@ public class Launcher {
         ActivityController<PelrilioActivity> main = Robolectric.buildActivity(PelrilioActivity.class).create();
         stack.add(main);
         print("create");
+        // the texts that change while the app starts, such as the day's first sync's
+        List<TextView> views = new ArrayList<>();
+        textViews(top().getWindow().getDecorView(), views);
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                System.out.println("== starting: " + text);
+            }
+        };
+        for (TextView view : views) {
+            view.addTextChangedListener(watcher);
+        }
         main.start().postCreate(null).resume().visible();
         settle(1);
+        for (TextView view : views) {
+            view.removeTextChangedListener(watcher);
+        }
         print("settled");
         String steps = System.getProperty("steps", "").trim();
         for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
@@ -232,6 +257,17 @@ public class Launcher {
         return found.get(n - 1);
     }
 
+    private static void textViews(View view, List<TextView> found) {
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     private static void collect(View view, int id, String text, List<View> found) {
         boolean match = text != null ? view instanceof TextView && ((TextView) view).getText().toString().equals(text)
                 : view.getId() == id;
@@ -300,14 +336,20 @@ public class Launcher {
         }
     }
 
-    private void print(String step) {
-        StringBuilder out = new StringBuilder("== after " + step + ": " + top().getClass().getSimpleName() + "\n");
+    /** The screen in front: its activity, the texts it shows and the open dialog's text. */
+    private String screen() {
+        StringBuilder out = new StringBuilder(top().getClass().getSimpleName() + "\n");
         texts(top().getWindow().getDecorView(), out);
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("  dialog:\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
+        return out.toString();
+    }
+
+    private void print(String step) {
+        StringBuilder out = new StringBuilder("== after " + step + ": " + screen());
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) {
             out.append("  toast: ").append(toast).append("\n");
