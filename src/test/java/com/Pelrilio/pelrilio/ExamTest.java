@@ -159,7 +159,10 @@ public class ExamTest {
         Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
                 + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,4,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = 101");
         LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
-        Device.waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.rightButton) != null);
+        // up to twenty seconds: the loading path takes a second a word
+        for (int i = 0; i < 2; i++) {
+            Device.waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.rightButton) != null);
+        }
 
         shownDialog().findViewById(R.id.rightButton).performClick();
 
