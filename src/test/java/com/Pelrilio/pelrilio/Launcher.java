@@ -336,20 +336,14 @@ public class Launcher {
         }
     }
 
-    /** The screen in front: its activity, the texts it shows and the open dialog's text. */
-    private String screen() {
-        StringBuilder out = new StringBuilder(top().getClass().getSimpleName() + "\n");
+    private void print(String step) {
+        StringBuilder out = new StringBuilder("== after " + step + ": " + top().getClass().getSimpleName() + "\n");
         texts(top().getWindow().getDecorView(), out);
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("  dialog:\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
-        return out.toString();
-    }
-
-    private void print(String step) {
-        StringBuilder out = new StringBuilder("== after " + step + ": " + screen());
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) {
             out.append("  toast: ").append(toast).append("\n");
