@@ -197,6 +197,12 @@ public class LuxChoiceTestActivity extends Activity {
         choiceTestWord();
     }
 
+    @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
+    }
+
     public void choiceTestWord() {
         //抽词
         testArray = new ArrayList();
@@ -250,11 +256,11 @@ public class LuxChoiceTestActivity extends Activity {
         for (int i=0;i<tempWrongWordArray.size();i++) {
             Word temp = (Word) tempWrongWordArray.get(i);
             if (temp.getChineseWord().equals(tochoiceTestWord.getChineseWord())){
-                tempWrongWordArray.remove(i);
+                tempWrongWordArray.remove(i--);
             }
         }
         Random random = new Random();
-        int wrongRandom = random.nextInt(tempWrongWordArray.size());
+        int wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
         Word wrongWord1 = null;
         Word wrongWord2 = null;
         Word wrongWord3 = null;
@@ -264,12 +270,12 @@ public class LuxChoiceTestActivity extends Activity {
             wrongWord1 = (Word) tempWrongWordArray.get(wrongRandom);
             tempWrongWordArray.remove(wrongRandom);
         }
-        wrongRandom = random.nextInt(tempWrongWordArray.size());
+        wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
         if (tempWrongWordArray.size() > 0) {
             wrongWord2 = (Word) tempWrongWordArray.get(wrongRandom);
             tempWrongWordArray.remove(wrongRandom);
         }
-        wrongRandom = random.nextInt(tempWrongWordArray.size());
+        wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
         if (tempWrongWordArray.size() > 0) {
             wrongWord3 = (Word) tempWrongWordArray.get(wrongRandom);
             tempWrongWordArray.remove(wrongRandom);
@@ -365,12 +371,12 @@ public class LuxChoiceTestActivity extends Activity {
 
             if (questionIsChinese ==true) {
                 // 字体
-                ((TextView) choiceTesttips4Select1LabelArray.get(i)).setText(toSelectWord.getForeignWord());
+                ((TextView) choiceTesttips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getForeignWord());
                 Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueUltraLight.ttf");
                 ((TextView) choiceTesttips4Select1LabelArray.get(i)).setTypeface(foreginTypeFace);
                 ((TextView) choiceTesttips4Select1LabelArray.get(i)).setTextSize(33);
             } else {
-                ((TextView) choiceTesttips4Select1LabelArray.get(i)).setText(toSelectWord.getChineseWord());
+                ((TextView) choiceTesttips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getChineseWord());
                 Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(), "fonts/FZLTHJW.TTF");
                 ((TextView) choiceTesttips4Select1LabelArray.get(i)).setTypeface(chinesetypeFace);
                 ((TextView) choiceTesttips4Select1LabelArray.get(i)).setTextSize(20);
@@ -484,9 +490,9 @@ public class LuxChoiceTestActivity extends Activity {
         // the word shown on label C.
         Word word = (Word)choiceTestWordOrderArray.get(tag - 1001);
         String toString = choiceTestRightWord.getChineseWord();
-        System.out.println(word.toString());
+        System.out.println(word);
         // 字体
-        selectLabel.setText(word.getChineseWord());
+        selectLabel.setText(word == null ? "" : word.getChineseWord());
         Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(), "fonts/FZLTHJW.TTF");
         selectLabel.setTypeface(chinesetypeFace);
         selectLabel.setTextSize(20);

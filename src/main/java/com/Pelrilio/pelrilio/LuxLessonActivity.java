@@ -229,7 +229,7 @@ public class LuxLessonActivity extends Activity {
 
 
         }catch (Exception ex){
-
+            ex.printStackTrace();
         }
 
 
@@ -321,10 +321,15 @@ public class LuxLessonActivity extends Activity {
         }
 
 
-        Timer makeTextTimer = new Timer();
+        final Timer makeTextTimer = new Timer();
         // The timer runs on its own thread and only starts another thread that calls test(). The
-        // view work happens in makeText on the main thread, reached through myHandler.
+        // view work happens in makeText on the main thread, reached through myHandler. Cancelling
+        // the task also ends its timer's thread.
         task = new TimerTask() {
+            public boolean cancel() {
+                makeTextTimer.cancel();
+                return super.cancel();
+            }
             public void run() {
                 new Thread(new Runnable () {
                     public void run () {
@@ -407,7 +412,7 @@ public class LuxLessonActivity extends Activity {
             task=null;
         }
 
-        if(settingArray.get(1).equals(0)&&AppDelegate.webStatus.equals("2")){
+        if(!settingArray.get(1).equals(0)||!AppDelegate.webStatus.equals("2")){
             wordsArray=dbHelper.downloadAllWords(LuxLessonActivity.this);
             new Thread(new Runnable(){
                 public void run(){

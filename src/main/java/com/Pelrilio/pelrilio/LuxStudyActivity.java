@@ -368,8 +368,8 @@ public class LuxStudyActivity extends Activity {
 				public void run(){
 					
 					// Any Exception or Throwable from the blur, OutOfMemoryError included, is
-					// swallowed here. bm then keeps whatever it held before, which can be the
-					// previous word's bitmap.
+					// swallowed here. bm is then null, so no earlier word's bitmap is shown.
+					bm = null;
 					try {
 
 						bm = new BlurTest().BoxBlurFilter(bitmap);
@@ -765,7 +765,7 @@ public void toLearnNextWordInAndroid(){
 
 		                // Finger moved down (Y grew): close the zones and slide studyBGView down
 		                // by panNum over 200 ms, with isPanFlag false marking the lowered
-		                // position. Moving up reverses both steps.
+		                // position. Moving up reverses both steps while the view is lowered.
 		                if (mCurrentPosY - mPosY > 0) {
 		                	closeAllTapGesture();		                	
 		                    isPanFlag = false;
@@ -775,7 +775,7 @@ public void toLearnNextWordInAndroid(){
 		        			bouncer.play(anim);
 		        			bouncer.start();
 		        		
-		                } else if (mCurrentPosY - mPosY < 0) {
+		                } else if (mCurrentPosY - mPosY < 0 && !isPanFlag) {
 		                	openAllTapGesture();
 		                	 isPanFlag = true;
 		                     ObjectAnimator anim = ObjectAnimator.ofFloat(studyBGView, "translationY", panNum, 0);
@@ -1671,9 +1671,9 @@ public void toLearnNextWordInAndroid(){
 
 	    			AnimatorSet bouncer = new AnimatorSet();
 	    			
-	    			// Both anim3 and anim4 start when the 200 ms rise ends, and they run at the
-	    			// same time on translationY.
-	    			bouncer.play(anim).with(anim2 ).before(anim3).before(anim4);
+	    			// anim3 starts when the 200 ms rise ends, and anim4 when anim3 ends.
+	    			bouncer.play(anim).with(anim2 ).before(anim3);
+	    			bouncer.play(anim4).after(anim3);
 	    			bouncer.start();
 	    			
 	    			bouncer.addListener(new AnimatorListenerAdapter() {
@@ -1697,13 +1697,13 @@ public void toLearnNextWordInAndroid(){
     
   
     /**
-     * Recycles the bitmap only if, after the image reset, the view still holds a BitmapDrawable
-     * whose bitmap is not yet recycled. A drawable of another type fails the cast.
+     * Clears the view, then recycles the bitmap of the BitmapDrawable it held, if not yet
+     * recycled. A drawable of another type fails the cast.
      */
     private void destoryMemoryOOM(ImageView view){
 
-    	view.setImageResource(0);
         BitmapDrawable bitmapDrawable = (BitmapDrawable)view.getDrawable();
+    	view.setImageResource(0);
 
     
         if (bitmapDrawable != null) {
@@ -2127,8 +2127,6 @@ public void showTutorialView(){
 				    		
 				    			System.out.println("MediaPlayer mp is "+mp);
 				    			mp.release();
-				    			
-				    			mediaPlayer.release();
 				    		}
 				    	});
 
@@ -2201,7 +2199,7 @@ public void showTutorialView(){
 	        			AnimatorSet bouncer = new AnimatorSet();
 	        			bouncer.play(anim);
 	        			bouncer.start();
-	                } else if (mCurrentPosY - mPosY < 0) {
+	                } else if (mCurrentPosY - mPosY < 0 && !isPanFlag) {
 
 	                	 
 	                	openAllTapGesture();

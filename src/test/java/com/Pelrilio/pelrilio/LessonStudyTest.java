@@ -1,6 +1,7 @@
 package com.Pelrilio.pelrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.Pelrilio.pelrilio.BO.AppDelegate;
@@ -85,6 +89,21 @@ public class LessonStudyTest {
         assertEquals("1,0", downloadFlags(101));
     }
 
+    /** A lesson whose files are all here takes the loading path, then the whole book downloads on Wi-Fi. */
+    @Test
+    public void afterTheLoadingPathTheWholeBookDownloadsOnWifi() throws Exception {
+        SQLiteDatabase db = new DBDownHelper(context).getWritableDatabase();
+        db.execSQL("UPDATE WordDown SET ImageDownLoad = 2, SoundDownLoad = 2 WHERE Lesson = 1");
+        db.close();
+        Robolectric.buildActivity(LuxLessonActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            Device.waitFor(() -> downloadFlags(124).equals("2,2"));
+        }
+
+        assertEquals("2,2", downloadFlags(109));
+        assertEquals("2,2", downloadFlags(124));
+    }
+
     @Test
     public void onMobileDataTheDownloadSettingKeepsDownloadsOff() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,15 +116,33 @@ public class LessonStudyTest {
         assertEquals("0,0", downloadFlags(101));
     }
 
-    @Test
-    public void aStudyGroupEndsInTheTestPromptWhoseStartFillsExam() throws Exception {
+    private LuxStudyActivity studyAfterTheTutorial() throws Exception {
         Robolectric.buildActivity(LuxLessonActivity.class).setup();
         Device.waitFor(() -> dialogText(R.id.dialogText).startsWith("您即将开始"));
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         Device.waitFor(() -> !dialogText(R.id.centerButton).isEmpty());
         dbHelper.studyTutrialHalfFinished(9);
         AppDelegate.witchWordToLearn = "0";
-        LuxStudyActivity study = Robolectric.buildActivity(LuxStudyActivity.class).setup().get();
+        return Robolectric.buildActivity(LuxStudyActivity.class).setup().get();
+    }
+
+    @Test
+    public void aSwipeUpDuringTheRevealLeavesTheTapZonesClosed() throws Exception {
+        LuxStudyActivity study = studyAfterTheTutorial();
+        Device.waitFor(() -> study.findViewById(R.id.rightTouchImageView).hasOnClickListeners());
+        study.findViewById(R.id.rightTouchImageView).performClick();
+        Device.settle(100);
+        View background = study.findViewById(R.id.studyBGView);
+        long t = SystemClock.uptimeMillis();
+        background.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 600, 0));
+        background.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
+
+        assertFalse(study.findViewById(R.id.rightTouchImageView).hasOnClickListeners());
+    }
+
+    @Test
+    public void aStudyGroupEndsInTheTestPromptWhoseStartFillsExam() throws Exception {
+        LuxStudyActivity study = studyAfterTheTutorial();
         int words = AppDelegate.studyWords.size();
         assertEquals(7, words);
 

@@ -73,6 +73,21 @@ public class PlacementTest {
     }
 
     @Test
+    public void aWordWhoseMeaningEveryOtherWordSharesIsAskedWithItsOwnOption() throws Exception {
+        Fixtures.sql("UPDATE Word SET ChineseWord = '马'");
+        dbHelper.selectChoiceTestWord("3", book);
+        LuxChoiceTestActivity test = Robolectric.buildActivity(LuxChoiceTestActivity.class).setup().get();
+        Device.settle(1000);
+
+        Word word = ReflectionHelpers.getField(test, "choiceTestRightWord");
+        StringBuilder shown = new StringBuilder();
+        for (int id : LABELS) {
+            shown.append(((TextView) test.findViewById(id)).getText());
+        }
+        assertEquals(word.getForeignWord(), shown.toString());
+    }
+
+    @Test
     public void aPendingTestBringsTheLessonScreensDialogWhichOpensIt() throws Exception {
         dbHelper.selectChoiceTestWord("3", book);
         LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
