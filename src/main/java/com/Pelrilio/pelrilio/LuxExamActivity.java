@@ -73,7 +73,7 @@ public class LuxExamActivity extends Activity {
      }
 
 	// 图片加载类
-	private static BitmapUtils bitmapUtils;
+	private BitmapUtils bitmapUtils;
 	/**
 	 * 可以选择的单词
 	 */
@@ -534,15 +534,16 @@ public class LuxExamActivity extends Activity {
 					float mCurrentPosY = event.getY();
 					// A downward drag with less than 30 px of sideways drift pulls the content
 					// down by panNum. An upward drag under the same limit moves it back to 0.
-					// isPanFlag records which of the two positions is current.
-					if (mCurrentPosY - mPosY > 0 && (Math.abs(mCurrentPosX - mPosX) < 30)) {
+					// isPanFlag records which of the two positions is current, so a drag toward
+					// the position already held starts nothing.
+					if (mCurrentPosY - mPosY > 0 && (Math.abs(mCurrentPosX - mPosX) < 30) && isPanFlag) {
 						isPanFlag = false;
 						ObjectAnimator anim = ObjectAnimator.ofFloat(examViewAllBGView, "translationY", 0, panNum);
 						anim.setDuration(200);
 						AnimatorSet bouncer = new AnimatorSet();
 						bouncer.play(anim);
 						bouncer.start();
-					} else if (mCurrentPosY - mPosY < 0 && (Math.abs(mCurrentPosX - mPosX) < 30)) {
+					} else if (mCurrentPosY - mPosY < 0 && (Math.abs(mCurrentPosX - mPosX) < 30) && !isPanFlag) {
 						isPanFlag = true;
 						ObjectAnimator anim = ObjectAnimator.ofFloat(examViewAllBGView, "translationY", panNum, 0);
 						anim.setDuration(200);
@@ -906,14 +907,14 @@ public class LuxExamActivity extends Activity {
 			// Drops any option whose Chinese text matches the word being tested, so the correct
 			// meaning cannot also show up as a wrong choice.
 			if(temp.getChineseWord().equals(toExamWord.getChineseWord())){//如果正确选项存于tempWrongWordArray中，则删除
-				tempWrongWordArray.remove(i);
+				tempWrongWordArray.remove(i--);
 			}
 		}
 		
 		Random random = new Random();
-		// nextInt needs a positive bound, so the list must still hold at least one entry at each
-		// of the three draws. That means at least three wrong options after filtering.
-		int wrongRandom = random.nextInt(tempWrongWordArray.size());
+		// nextInt needs a positive bound, so an empty list draws from 1; the size checks then leave
+		// the missing wrong options null, and their slots show no text.
+		int wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
 		Word wrongWord1 = null;
 		Word wrongWord2 = null;
 		Word wrongWord3 = null;
@@ -922,20 +923,20 @@ public class LuxExamActivity extends Activity {
 			tempWrongWordArray.remove(wrongRandom);
 		}
 		
-		wrongRandom = random.nextInt(tempWrongWordArray.size());
+		wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
 		if(tempWrongWordArray.size()>0){
 			wrongWord2 = (Word)tempWrongWordArray.get(wrongRandom);
 			tempWrongWordArray.remove(wrongRandom);
 		}
 		
-		wrongRandom = random.nextInt(tempWrongWordArray.size());
+		wrongRandom = random.nextInt(Math.max(1, tempWrongWordArray.size()));
 		if(tempWrongWordArray.size()>0){
 			wrongWord3 = (Word)tempWrongWordArray.get(wrongRandom);
 			tempWrongWordArray.remove(wrongRandom);
 		}
-		System.out.println("toString is ==" + wrongWord1.toString());
-		System.out.println("toString is ==" + wrongWord2.toString());
-		System.out.println("toString is ==" + wrongWord3.toString());	
+		System.out.println("toString is ==" + wrongWord1);
+		System.out.println("toString is ==" + wrongWord2);
+		System.out.println("toString is ==" + wrongWord3);	
 
 		resetAllcWlW4Select1Param();//重置选择参数
 		
@@ -1220,6 +1221,7 @@ public class LuxExamActivity extends Activity {
 		 examViewBlurBGView.setAlpha(1.0f);
 		 Thread thread1 = new Thread(){
 				public void run(){
+					bm = null;
 					try{
 						 bm = (new BlurTest()).BoxBlurFilter(bitmap);
 					 }
@@ -1262,13 +1264,13 @@ public class LuxExamActivity extends Activity {
 			// This is the reverse of the question label: a Chinese question gets foreign-word
 			// options, and a foreign question gets Chinese options.
 			if(questionIsChinese){
-				((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord.getForeignWord());
+				((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getForeignWord());
 				Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(),"fonts/HelveticaNeueUltraLight.ttf");  
 				((TextView) examtips4Select1LabelArray.get(i)).setTypeface(foreginTypeFace);//细字体
 				((TextView) examtips4Select1LabelArray.get(i)).setTextSize(foreginTypeFaceNum);
 				
 			}else {
-				((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord.getChineseWord());
+				((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getChineseWord());
 				Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(),"fonts/FZLTXHJW.TTF");  
 				((TextView) examtips4Select1LabelArray.get(i)).setTypeface(chinesetypeFace);
 				((TextView) examtips4Select1LabelArray.get(i)).setTextSize(chinesetypeFaceNum);
@@ -1464,29 +1466,25 @@ public class LuxExamActivity extends Activity {
         // Tags 1001 to 1004 map to indexes 0 to 3, so tag 1003 reads the third entry;
         // examWordOrderArray must hold the options in the same A to D order as the labels.
         Word word = (Word) examWordOrderArray.get(selectType - 1001);
-        System.out.println(word.toString());
+        System.out.println(word);
 
-        // The tapped label is rewritten with the chosen word in the other language. The flag flips
-        // on every wrong tap, so successive wrong taps alternate between Chinese and foreign text,
-        // font and size.
+        // The tapped label is rewritten with the chosen word in the other language, the one that
+        // functionChoice set for this question, whichever wrong option is tapped.
         if (isChineseToForeign) {
 
-            label.setText(word.getChineseWord());
+            label.setText(word == null ? "" : word.getChineseWord());
             Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(),
                     "fonts/FZLTXHJW.TTF");
             label.setTypeface(chinesetypeFace);
             label.setTextSize(chinesetypeFaceNum);
-            isChineseToForeign = false;
         } else {
 
-            label.setText(word.getForeignWord());
+            label.setText(word == null ? "" : word.getForeignWord());
             Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(),
                     "fonts/HelveticaNeueUltraLight.ttf");
 
             label.setTypeface(foreginTypeFace);
             label.setTextSize(foreginTypeFaceNum);
-
-            isChineseToForeign = true;
         }
 
         label.setTextColor(Color.rgb(235, 235, 235));
@@ -1832,12 +1830,12 @@ public class LuxExamActivity extends Activity {
         	 // Answers are shown in the other language from the question. Each label also gets the
         	 // tag 1001+i (A=1001 through D=1004), and the tap handler switches on those values.
         	 if(questionIsChinese){
-        		 ((TextView)examtips4Select1LabelArray.get(i)).setText(toSelectWord.getForeignWord());
+        		 ((TextView)examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getForeignWord());
         		 Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(),"fonts/HelveticaNeueUltraLight.ttf");  
         		 ((TextView)examtips4Select1LabelArray.get(i)).setTypeface(foreginTypeFace);
         		 ((TextView)examtips4Select1LabelArray.get(i)).setTextSize(foreginTypeFaceNum);
         	 }else{
-        		 ((TextView)examtips4Select1LabelArray.get(i)).setText(toSelectWord.getChineseWord());
+        		 ((TextView)examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getChineseWord());
         		 Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(),"fonts/FZLTXHJW.TTF");  
         		 ((TextView)examtips4Select1LabelArray.get(i)).setTypeface(chinesetypeFace);
         		 ((TextView)examtips4Select1LabelArray.get(i)).setTextSize(chinesetypeFaceNum);
@@ -2041,13 +2039,13 @@ public class LuxExamActivity extends Activity {
             }
     }
     /**
-     * Clears the image from the view, recycles the bitmap of any BitmapDrawable still attached,
-     * and asks for a garbage collection. A drawable that is neither null nor a BitmapDrawable
-     * makes the cast throw.
+     * Clears the image from the view, recycles the bitmap of the BitmapDrawable it held, and asks
+     * for a garbage collection. A drawable that is neither null nor a BitmapDrawable makes the
+     * cast throw.
      */
     private void destoryMemoryOOM(ImageView view){
-        view.setImageResource(0);
         BitmapDrawable bitmapDrawable = (BitmapDrawable)view.getDrawable();
+        view.setImageResource(0);
         if(bitmapDrawable != null){
             Bitmap hisBitmap = bitmapDrawable.getBitmap();
             if(hisBitmap != null && !hisBitmap.isRecycled()){
@@ -2657,7 +2655,7 @@ public class LuxExamActivity extends Activity {
 
             // Pictures are read from a hidden folder on external storage, named by the word's
             // image path plus ".jpg".
-            String filePath = Environment.getExternalStorageDirectory() + "/.PelrilioWord/" + toSelectWord.getImagePath() + ".jpg";
+            String filePath = Environment.getExternalStorageDirectory() + "/.PelrilioWord/" + (toSelectWord == null ? "" : toSelectWord.getImagePath()) + ".jpg";
 
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inSampleSize = 2;
@@ -2668,12 +2666,12 @@ public class LuxExamActivity extends Activity {
             bitmapUtils.display((ImageView) examtips4Select1LabelViewArray.get(i), filePath);
 
             if (questionIsChinese) {
-                ((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord.getForeignWord());
+                ((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getForeignWord());
                 Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueUltraLight.ttf");
                 ((TextView) examtips4Select1LabelArray.get(i)).setTypeface(foreginTypeFace);
                 ((TextView) examtips4Select1LabelArray.get(i)).setTextSize(foreginTypeFaceNum);
             } else {
-                ((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord.getChineseWord());
+                ((TextView) examtips4Select1LabelArray.get(i)).setText(toSelectWord == null ? "" : toSelectWord.getChineseWord());
                 Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(), "fonts/FZLTXHJW.TTF");
                 ((TextView) examtips4Select1LabelArray.get(i)).setTypeface(chinesetypeFace);
                 ((TextView) examtips4Select1LabelArray.get(i)).setTextSize(chinesetypeFaceNum);
@@ -2834,21 +2832,18 @@ public class LuxExamActivity extends Activity {
         // 不正确时,把文字转换语言显示，有个很麻烦的问题，就是在数组时0-3，tag是1001-1004，解决办法是直接减去tag中的千位数字。
         Word toSelectWord = (Word) examWordOrderArray.get(tag - 1001);
 
-        // isChineseToForeign is one flag shared by all four slots and is never reset when a
-        // question is built. Each wrong tap flips it, so the language a label switches to depends
-        // on earlier wrong taps, including taps on other slots.
-        if (isChineseToForeign) {
-            selectLabel.setText(toSelectWord.getChineseWord());
+        // The label switches to the language other than the one its options are dealt in, which
+        // follows this question's side.
+        if (_questionIsChinese) {
+            selectLabel.setText(toSelectWord == null ? "" : toSelectWord.getChineseWord());
             Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(), "fonts/FZLTXHJW.TTF");
             selectLabel.setTypeface(chinesetypeFace);
             selectLabel.setTextSize(chinesetypeFaceNum);
-            isChineseToForeign = false;
         } else {
-            selectLabel.setText(toSelectWord.getForeignWord());
+            selectLabel.setText(toSelectWord == null ? "" : toSelectWord.getForeignWord());
             Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueUltraLight.ttf");
             selectLabel.setTypeface(foreginTypeFace);
             selectLabel.setTextSize(foreginTypeFaceNum);
-            isChineseToForeign = true;
         }
 
 
@@ -3223,12 +3218,13 @@ public class LuxExamActivity extends Activity {
         Thread t = new Thread() {
             @Override
             public void run() {
+                bm = null;
                 try {
                     bm = new BlurTest().BoxBlurFilter(bitmap);
 
                 } catch (Exception e) {
                 } catch (Throwable e) {
-                    // An ordinary Exception leaves bm unchanged; only Errors such as
+                    // An ordinary Exception leaves bm null; only Errors such as
                     // OutOfMemoryError reach the error view.
                     showOutOfMemoryErrorView();
                     System.out.println("抓住了 " + e);
@@ -3311,9 +3307,12 @@ public class LuxExamActivity extends Activity {
 
         // At least one letter is always attempted. This covers testLevel values other than 4, 6
         // and 8, where count stays 0, and very short words at level 8: a 1-character word gives 1
-        // - 1 = 0.
+        // - 1 = 0. At most 11 are, as only 11 letter tiles are dealt.
         if (count < 1) {
             count = 1;
+        }
+        if (count > 11) {
+            count = 11;
         }
 
 
@@ -3421,7 +3420,7 @@ public class LuxExamActivity extends Activity {
             System.out.println("linesSz is " + linesSz);
             leftX += linesSz;
             examViewCLabelBGView.addView(SpellCLabel);
-            width = (250 - leftX) / 2.0F;
+            width = leftX;
             examViewCLabelBGView.setMinimumWidth((int) width);
 
 
@@ -3498,7 +3497,7 @@ public class LuxExamActivity extends Activity {
 
             // The value from the last pass is what sizes the container when the text is too wide
             // to center.
-            width = (250 - leftX) / 2.0F;
+            width = leftX;
             examViewCLabelBGView.setMinimumWidth((int) width);
         }
 
@@ -4008,7 +4007,6 @@ public class LuxExamActivity extends Activity {
                         public void onCompletion(MediaPlayer mp) {
                             System.out.println("MediaPlayer mp is " + mp);
                             mp.release();
-                            mediaPlayer.release();
 
 
                             if (testLevel == 1) {
@@ -4062,6 +4060,9 @@ public class LuxExamActivity extends Activity {
         thread4 = new Thread() {
             public void run() {
                 String strPath = Environment.getExternalStorageDirectory() + "/.PelrilioWord/" + path + "_" + dbHelper.selectBookIsLearnLanguage() + ".mp3";//设置音频文件到path路径
+                if (mediaPlayer1 != null) {
+                    mediaPlayer1.release();
+                }
                 mediaPlayer1 = new MediaPlayer();
                 try {
                     mediaPlayer1.setDataSource(strPath);
@@ -4418,7 +4419,7 @@ public class LuxExamActivity extends Activity {
 		
 
 	//以某个点为中心左右摇摆
-	private void imageViewShakeAnimation(View v){
+	private void imageViewShakeAnimation(final View v){
 		float rotate;
 		// c cycles 0..4, and c == 4 swings the same as c == 0. If mCount overflows, the remainder
 		// goes negative, and every nonzero c falls to the else branch (10 degrees).
@@ -4438,13 +4439,18 @@ public class LuxExamActivity extends Activity {
         
         
         // The pivot is (mDensity * 10, mDensity * 15). With the default 9.0 this is (90, 135) px.
-        RotateAnimation mra = new RotateAnimation(rotate, -rotate, mDensity*20.0f/2, mDensity*30.0f/2);
+        final RotateAnimation mra = new RotateAnimation(rotate, -rotate, mDensity*20.0f/2, mDensity*30.0f/2);
         RotateAnimation mrb = new RotateAnimation(-rotate, rotate, mDensity*20.0f/2, mDensity*30.0f/2);
         mra.setDuration(50);
         mrb.setDuration(50);
         
+        // mra starts when mrb's 50 ms have run, so the whole swing plays.
         v.startAnimation(mrb);
-        v.startAnimation(mra);
+        v.postDelayed(new Runnable() {
+            public void run() {
+                v.startAnimation(mra);
+            }
+        }, 50);
 	}
       
      public void examViewADViewAnimation(){
@@ -4523,6 +4529,13 @@ public class LuxExamActivity extends Activity {
 		super.onPause();
 		// Umeng session tracking is paired with the pause here, after the framework call.
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mtimeHandler.removeMessages(3);
+		sp.release();
+		super.onDestroy();
 	}
 
 }

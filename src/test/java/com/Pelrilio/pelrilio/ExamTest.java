@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.widget.TextView;
 
 import com.Pelrilio.pelrilio.BO.AppDelegate;
 import com.Pelrilio.pelrilio.thirdParty.DBDownHelper;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -139,6 +143,59 @@ public class ExamTest {
         Set<Integer> kinds = playRound(exam, "MemoryCurve");
 
         assertTrue(kinds.toString(), kinds.containsAll(Arrays.asList(4, 5, 6, 7, 8)));
+    }
+
+    private static final String REVIEW = "INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+            + "SELECT Id,%s,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,%d,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = %d";
+
+    private LuxExamActivity firstQuestion(String mode) throws Exception {
+        AppDelegate.examOrMemory = mode;
+        LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
+        Device.waitFor(() -> ExamDriver.asked(exam) > 0);
+        Device.settle(1000);
+        return exam;
+    }
+
+    @Test
+    public void aWordWhoseMeaningEveryOtherWordSharesIsAskedWithItsOwnOption() throws Exception {
+        Fixtures.sql("UPDATE Word SET ChineseWord = '马'");
+        dbHelper.toExamWordInDB(new ArrayList(dbHelper.selectLessonWords(1).subList(0, 3)));
+        LuxExamActivity exam = firstQuestion("exam");
+
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.examTranslationSelectLabelA, R.id.examTranslationSelectLabelB,
+                R.id.examTranslationSelectLabelC, R.id.examTranslationSelectLabelD}) {
+            shown.append(((TextView) exam.findViewById(id)).getText());
+        }
+        assertEquals("马", shown.toString());
+    }
+
+    @Test
+    public void aLongWordsHiddenLettersAreAllDealtAtLevelEight() throws Exception {
+        Fixtures.sql(String.format(REVIEW, "'abcdefghijklmnopqrstuvwxyzàâçéèêëîïôùû'", 8, 101));
+        LuxExamActivity exam = firstQuestion("memory");
+
+        Set<String> dealt = new HashSet<>();
+        for (Object tile : (ArrayList) ReflectionHelpers.getField(exam, "spellCharLabelArray")) {
+            dealt.add(((TextView) tile).getText().toString());
+        }
+        ArrayList chars = ReflectionHelpers.getField(exam, "spellCharArray");
+        for (Object position : (ArrayList) ReflectionHelpers.getField(exam, "array1")) {
+            assertTrue(dealt.contains(chars.get((int) position)));
+        }
+    }
+
+    @Test
+    public void aListeningQuestionsPlayerIsReleasedWhenTheNextOneStarts() throws Exception {
+        Fixtures.sql(String.format(REVIEW, "ForeignWord", 6, 101));
+        Fixtures.sql(String.format(REVIEW, "ForeignWord", 6, 102));
+        LuxExamActivity exam = firstQuestion("memory");
+        MediaPlayer first = ReflectionHelpers.getField(exam, "mediaPlayer1");
+
+        ExamDriver.answer(exam, true);
+        Device.waitFor(() -> ExamDriver.asked(exam) > 1);
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
