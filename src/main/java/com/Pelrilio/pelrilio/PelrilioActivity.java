@@ -575,6 +575,8 @@ public class PelrilioActivity extends Activity {
 						System.out.println(e);
 						e.printStackTrace();
 					}finally{
+						// the views change on the main thread
+						runOnUiThread(new Runnable() { public void run() {
 						//判断是否为今日第一次登陆，需要同步进度，更新单词
 				        if(AppDelegate.isFirstUseToday.equals("yes")){
 				        	AppDelegate.isFirstUseToday = "no";
@@ -587,9 +589,10 @@ public class PelrilioActivity extends Activity {
 				        	mainViewRailImage.setVisibility(View.VISIBLE);
 				        	
 				        }
+						}});
 					}
 			    }
-			};thread1.run();
+			};thread1.start();
 		}
 		/**
 	     * 不适配机型信息上传
@@ -603,7 +606,7 @@ public class PelrilioActivity extends Activity {
 				public void run() {
 					
 					String strUrl="http://"+AppDelegate.host("203.0.113.10")+"//lecibupi/noAdaptationEquipment!save?deviceNum=" +
-								  AppDelegate.diviceModel+"&resolution="+
+								  Uri.encode(AppDelegate.diviceModel)+"&resolution="+
 								  AppDelegate.screenHeight+"x"+AppDelegate.screenWidth;
 					System.out.println("strUrl "+strUrl);
 					String serverURL = strUrl;
@@ -909,7 +912,7 @@ public class PelrilioActivity extends Activity {
 			    Double countProgress = 1/(double)wordsNum*100;
 			    System.out.println("走了吗  "+countProgress);
 			    //得到当前的进度条的位置
-			    pelrilioMainProgressView.setProgress(pelrilioMainProgressView.getProgress()+1);
+			    pelrilioMainProgressView.incrementProgressBy(1);
 			
 			
 		}

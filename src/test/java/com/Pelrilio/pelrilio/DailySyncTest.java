@@ -13,6 +13,9 @@ import android.view.View;
 import com.Pelrilio.pelrilio.BO.AppDelegate;
 import com.Pelrilio.pelrilio.thirdParty.DBDownHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -83,6 +86,46 @@ public class DailySyncTest {
         syncOnMainScreen();
 
         assertEquals(Arrays.asList("101,0,0,0:", "102,4,0,0:", "110,6,0,1700000000000:"), dbHelper.selectSynWord());
+    }
+
+    /** A server that answers the upload only after three seconds; the main screen goes on meanwhile. */
+    @Test
+    public void aSlowUploadLeavesTheMainThreadFree() throws Exception {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            if (exchange.getRequestURI().toString().contains("personWord!syn")) {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            byte[] body = "\"127.0.0.1\"".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        String host = System.getProperty("pelrilio.host");
+        System.setProperty("pelrilio.host", "127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            Fixtures.signedInWithSampleBook();
+            AppDelegate.isFirstUseToday = null;
+            long longest = 0;
+            long start = System.nanoTime();
+            Robolectric.buildActivity(PelrilioActivity.class).setup();
+            for (int i = 0; i < 40; i++) {
+                longest = Math.max(longest, System.nanoTime() - start);
+                Thread.sleep(100);
+                start = System.nanoTime();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(longest / 1000000 + " ms", longest < 2000000000L);
+        } finally {
+            System.setProperty("pelrilio.host", host);
+            slow.stop(0);
+        }
     }
 
     @Test
