@@ -1,13 +1,22 @@
 package com.Pelrilio.pelrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.Pelrilio.pelrilio.thirdParty.AddBooksListadapter;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +41,7 @@ public class BooksTest {
     }
 
     private static String text(Dialog dialog, int id) {
-        TextView view = dialog.findViewById(id);
+        TextView view = dialog == null ? null : dialog.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
 
@@ -60,6 +69,55 @@ public class BooksTest {
         dialog.findViewById(R.id.rightButton).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LuxLessonActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedWordDownloadClosesTheProgressAndStillAsks() throws Exception {
+        dbHelper.createUser("9", 0, 9, "tester");
+        LuxAddBookActivity activity = Robolectric.buildActivity(LuxAddBookActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.add_booksListView);
+        Device.waitFor(() -> list.getChildCount() > 0);
+        String host = System.getProperty("pelrilio.host");
+        System.setProperty("pelrilio.host", "127.0.0.1:1");
+        try {
+            list.getChildAt(0).findViewById(R.id.addBooksTouchView).performClick();
+            Device.waitFor(() -> "是否立即开始学习?".equals(text(ShadowDialog.getLatestDialog(), R.id.dialogText)));
+        } finally {
+            System.setProperty("pelrilio.host", host);
+        }
+
+        assertEquals("是否立即开始学习?", text(ShadowDialog.getLatestDialog(), R.id.dialogText));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.noButtonProgressBar) != null);
+        }
+    }
+
+    @Test
+    public void aCatalogueBookWithTheAddRowsIdGetsARowOfItsOwn() throws Exception {
+        LuxAddBookActivity activity = Robolectric.buildActivity(LuxAddBookActivity.class).setup().get();
+        ArrayList books = new ArrayList();
+        books.add(new Book(1000, "Vocabulaire", "法语词汇", "fra_vocabulary", "8", 0, 1));
+
+        assertNotNull(new AddBooksListadapter(activity, books).getView(0, null, activity.findViewById(R.id.add_booksListView)));
+    }
+
+    @Test
+    public void myBooksRowsAreRecycledOnlyForRowsOfTheirKind() throws Exception {
+        Fixtures.signedInWithSampleBook();
+        for (int id = 2; id <= 16; id++) {
+            dbHelper.addBookToLearn(new Book(id, "Livre " + id, "词书" + id, "fra_" + id, "0", 0, 0));
+        }
+        LuxBooksActivity activity = Robolectric.buildActivity(LuxBooksActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.booksListView);
+
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(list.getCount() - 1, list.getPositionForView(last));
+        assertNull(last.findViewById(R.id.booksViewBookName));
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("法语入门词汇", ((TextView) list.getChildAt(0).findViewById(R.id.booksViewBookName)).getText().toString());
     }
 
     @Test

@@ -19,8 +19,14 @@ import android.widget.TextView;
 
 import com.Pelrilio.pelrilio.BO.AppDelegate;
 import com.Pelrilio.pelrilio.thirdParty.DBDownHelper;
+import com.Pelrilio.pelrilio.thirdParty.HttpDownloadUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +80,38 @@ public class LessonStudyTest {
         }
         assertTrue(new File(dir, "fra_chat.jpg").length() > 0);
         assertTrue(new File(dir, "fra_chat_fra.mp3").length() > 0);
+    }
+
+    /** The download helpers the lessons rest on: a folder not yet made, a dead address, a cut-off file. */
+    @Test
+    public void downloadsMakeTheirFolderAndLeaveNoPartFile() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), ".PelrilioWord");
+        for (File file : dir.exists() ? dir.listFiles() : new File[0]) {
+            file.delete();
+        }
+        dir.delete();
+        HttpDownloadUtil download = new HttpDownloadUtil();
+
+        assertEquals(0, download.downFile("http://" + System.getProperty("pelrilio.host") + "/fra_chat_fra.mp3", "photo", "fra_chat_fra.mp3"));
+        assertTrue(new File(dir, "fra_chat_fra.mp3").length() > 0);
+        assertEquals("", download.downFile("http://127.0.0.1:1/nothing"));
+
+        // a server that sends one chunk of the file, then closes the connection
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n"
+                            + "x".repeat(100) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    // the test's assertion tells
+                }
+            }).start();
+            download.downFile("http://127.0.0.1:" + cut.getLocalPort() + "/fra_cut_fra.mp3", "photo", "fra_cut_fra.mp3");
+        } catch (IOException e) {
+            // the caller's own check of the file decides
+        }
+        assertFalse(new File(dir, "fra_cut_fra.mp3").exists());
     }
 
     @Test
@@ -130,6 +168,7 @@ public class LessonStudyTest {
     public void aSwipeUpDuringTheRevealLeavesTheTapZonesClosed() throws Exception {
         LuxStudyActivity study = studyAfterTheTutorial();
         Device.waitFor(() -> study.findViewById(R.id.rightTouchImageView).hasOnClickListeners());
+        Device.settle(6000); // every step of the first word's reveal has ended
         study.findViewById(R.id.rightTouchImageView).performClick();
         Device.settle(100);
         View background = study.findViewById(R.id.studyBGView);

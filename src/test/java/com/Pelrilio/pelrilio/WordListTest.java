@@ -1,11 +1,14 @@
 package com.Pelrilio.pelrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +63,18 @@ public class WordListTest {
         assertEquals("memorylevel_icon_2", context.getResources().getResourceEntryName(level));
         level = shadowOf(((ImageView) words.getChildAt(1).findViewById(R.id.levelimg)).getDrawable()).getCreatedFromResId();
         assertEquals("memorylevel_icon_0", context.getResources().getResourceEntryName(level));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnWordsSymbol() {
+        LuxWordList list = Robolectric.buildActivity(LuxWordList.class).setup().get();
+        ListView words = list.findViewById(R.id.WordListView);
+        View row = words.getAdapter().getView(0, null, words); // chat, m
+
+        row = words.getAdapter().getView(2, row, words); // vache, f
+
+        assertNull(((ImageView) row.findViewById(R.id.mimg)).getDrawable());
+        assertNotNull(((ImageView) row.findViewById(R.id.fimg)).getDrawable());
     }
 
     @Test

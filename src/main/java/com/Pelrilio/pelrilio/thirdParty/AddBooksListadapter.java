@@ -34,6 +34,7 @@ import com.Pelrilio.pelrilio.Word;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -96,7 +97,7 @@ public class AddBooksListadapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 
-		if (convertView == null && ((Book) list.get(position)).getBookId() != 1000) {
+		if (convertView == null) {
 
 			holder = new ViewHolder();
 
@@ -208,9 +209,8 @@ public class AddBooksListadapter extends BaseAdapter {
             Bitmap bmp = null;
             imageView = (ImageView) params[1];
 
-            try {
-                bmp = BitmapFactory.decodeStream(new URL((String) params[0])
-                        .openStream());
+            try (InputStream in = new URL((String) params[0]).openStream()) {
+                bmp = BitmapFactory.decodeStream(in);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -319,10 +319,13 @@ public class AddBooksListadapter extends BaseAdapter {
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
 				} catch (IOException e) {
 					e.printStackTrace();
+					myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
 				}
 			}
 		}).start();
@@ -371,8 +374,10 @@ public class AddBooksListadapter extends BaseAdapter {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 }
             }
         }).start();
@@ -447,10 +452,13 @@ public class AddBooksListadapter extends BaseAdapter {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 }
             }
         }).start();

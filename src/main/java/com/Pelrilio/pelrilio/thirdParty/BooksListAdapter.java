@@ -25,6 +25,7 @@ import com.Pelrilio.pelrilio.LuxLessonActivity;
 import com.Pelrilio.pelrilio.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -57,6 +58,18 @@ public class BooksListAdapter extends BaseAdapter{
     @Override
     public long getItemId(int position) {
         return 0;
+    }
+
+    // The add row and the book rows have layouts of their own, so a view is only recycled for a
+    // row of its own kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((Book)list.get(position)).getBookId() == 1000 ? 1 : 0;
     }
 
     @Override
@@ -228,10 +241,10 @@ public class BooksListAdapter extends BaseAdapter{
         protected Bitmap doInBackground(Object... params) {
             Bitmap bmp = null;
             imageView = (ImageView) params[1];
-            try {
+            try (InputStream in = new URL((String) params[0]).openStream()) {
                 // On any failure bmp stays null, so onPostExecute sets a null bitmap and the image
                 // is cleared.
-                bmp = BitmapFactory.decodeStream(new URL((String) params[0]).openStream());
+                bmp = BitmapFactory.decodeStream(in);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

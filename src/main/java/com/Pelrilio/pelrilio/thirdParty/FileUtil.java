@@ -63,6 +63,8 @@ public class FileUtil {
      * 将一个InputStream里面的数据写入到SD卡中
      */
     public File writeToSDfromInput(String path,String fileName,InputStream input){
+        // The folder is created first because createSDFile cannot create it.
+        createSDDir(".PelrilioWord");
         File file = createSDFile(fileName);
         OutputStream output = null;
         try {
@@ -76,11 +78,16 @@ public class FileUtil {
             output.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial file would pass for a finished download, so none is left.
+            file.delete();
         }finally {
             try {
-                output.close();
+                if (output != null) {
+                    output.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -126,8 +133,10 @@ public class FileUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }

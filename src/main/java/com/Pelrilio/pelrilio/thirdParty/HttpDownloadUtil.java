@@ -41,7 +41,9 @@ public class HttpDownloadUtil {
             e.printStackTrace();
         }finally {
             try {
-                buffer.close();
+                if (buffer != null) {
+                    buffer.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -64,6 +66,7 @@ public class HttpDownloadUtil {
             try {
                 InputStream inputStream = getInputStreamFormUrl(urlstr);
                 File resultFile = fileUtils.writeToSDfromInput(path, fileName, inputStream);
+                inputStream.close();
                 if (resultFile == null) {
                     return -1;
                 }
@@ -111,6 +114,7 @@ public class HttpDownloadUtil {
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 
                 File resultFile = fileUtils.writeToSDfromInputJpg(bitmap,fileName,inputStream);    //将图片输入流存入SD卡
+                inputStream.close();
                 if(resultFile == null){
                     return -1;
                 }else {

@@ -111,7 +111,10 @@ public class WordListAdapter extends BaseAdapter {
 		}
 		
 		// Splitting on "-" turns "f-m" into ["f","m"]. An empty string yields one empty token and
-		// leaves every symbol view untouched. Tokens other than f, m and pl are skipped.
+		// leaves every symbol view empty. Tokens other than f, m and pl are skipped.
+		viewHolder.fimg.setImageDrawable(null);
+		viewHolder.mimg.setImageDrawable(null);
+		viewHolder.plimg.setImageDrawable(null);
 		String[] yinyangArray = ((Word)this.list.get(position)).getYinYang().split("-");
 		for (int i = 0; i < yinyangArray.length; i++) {
 			// Each symbol has its own ImageView, so a repeated token such as "f-f" moves the same
