@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    public static final String FIELD_ID = "_id";
-    public static final String FIELD_TITLE = "sec_Title";
+    public static final String FIELD_ID = "Id";
+    public static final String FIELD_TITLE = "LoginId";
     private static final int    DATABASE_VERSION = 1;
     private static final String DATABASE_NAME    = "Pelrilio_db";
     /**
@@ -137,7 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         ContentValues cv = new ContentValues();
         cv.put("LoginId", Title);
-        long row = db.insert(DATABASE_NAME, null, cv);
+        long row = db.insert("User", null, cv);
         return row;
     }
 
@@ -146,7 +146,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String where = FIELD_ID + "=?";
         String[] whereValue ={ Integer.toString(id) };
-        db.delete(DATABASE_NAME, where, whereValue);
+        db.delete("User", where, whereValue);
     }
 
     public void update(int id, String Title){
@@ -156,7 +156,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         ContentValues cv = new ContentValues();
         cv.put(FIELD_TITLE, Title);
-        db.update(DATABASE_NAME, cv, where, whereValue);
+        db.update("User", cv, where, whereValue);
     }
 
     /**
@@ -2613,7 +2613,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList selectLettersTest(){
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM Letter ",new String[]{""+selectLanguageWithOutDB(db)});
+        Cursor cursor = db.rawQuery("SELECT * FROM Letter ",null);
         String lettersStr = "";
         while(cursor.moveToNext()){
             lettersStr = cursor.getString(0);

@@ -18,7 +18,7 @@ public class DBDownHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "Pelrilio_down_db";
 
-    public static final String FIELD_ID = "_id";
+    public static final String FIELD_ID = "Id";
     public static final String FIELD_TITLE = "sec_Title";
 
     public DBDownHelper(Context context) {
@@ -42,7 +42,7 @@ public class DBDownHelper extends SQLiteOpenHelper {
      */
     public Cursor select() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query("User", null, null, null, null, null,
+        Cursor cursor = db.query("WordDown", null, null, null, null, null,
                 " Id desc");
         return cursor;
     }
@@ -63,7 +63,7 @@ public class DBDownHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         String where = FIELD_ID + "=?";
         String[] whereValue = {Integer.toString(id)};
-        db.delete("Pelrilio_db", where, whereValue);
+        db.delete("WordDown", where, whereValue);
     }
 
     public void update(int id, String Title) {
