@@ -113,10 +113,12 @@ public class ExamTest {
 
     @Test
     public void anExamRoundMovesEachWordAndLeadsToTheNextGroup() throws Exception {
-        ArrayList words = new ArrayList(dbHelper.selectLessonWords(1).subList(0, 4));
+        // two words at each of levels 1 and 2: the round, which may end with two words left above
+        // level 0, asks each level before that
+        ArrayList words = new ArrayList(dbHelper.selectLessonWords(1).subList(0, 5));
         dbHelper.toExamWordInDB(words);
-        Fixtures.sql("UPDATE Exam SET TestLevel = 1 WHERE Id = 102");
-        Fixtures.sql("UPDATE Exam SET TestLevel = 2 WHERE Id IN (103, 104)");
+        Fixtures.sql("UPDATE Exam SET TestLevel = 1 WHERE Id IN (102, 103)");
+        Fixtures.sql("UPDATE Exam SET TestLevel = 2 WHERE Id IN (104, 105)");
         AppDelegate.examOrMemory = "exam";
         LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
 
