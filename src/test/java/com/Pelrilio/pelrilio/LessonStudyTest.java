@@ -168,9 +168,8 @@ public class LessonStudyTest {
     public void aSwipeUpDuringTheRevealLeavesTheTapZonesClosed() throws Exception {
         LuxStudyActivity study = studyAfterTheTutorial();
         Device.waitFor(() -> study.findViewById(R.id.rightTouchImageView).hasOnClickListeners());
-        Device.settle(6000); // every step of the first word's reveal has ended
+        // nothing runs between the tap and the swipe, so the next word's reveal has just begun
         study.findViewById(R.id.rightTouchImageView).performClick();
-        Device.settle(100);
         View background = study.findViewById(R.id.studyBGView);
         long t = SystemClock.uptimeMillis();
         background.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 600, 0));
