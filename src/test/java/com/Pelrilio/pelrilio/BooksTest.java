@@ -45,13 +45,19 @@ public class BooksTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    @Test
-    public void addingTheSampleBookStoresItAndOffersTheLesson() throws Exception {
-        // a user with no progress on the server
+    /** The add-a-book screen of a user with no progress on the server, once it lists the catalogue. */
+    private LuxAddBookActivity catalogue() throws Exception {
         dbHelper.createUser("9", 0, 9, "tester");
         LuxAddBookActivity activity = Robolectric.buildActivity(LuxAddBookActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.add_booksListView);
         Device.waitFor(() -> list.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void addingTheSampleBookStoresItAndOffersTheLesson() throws Exception {
+        LuxAddBookActivity activity = catalogue();
+        ListView list = activity.findViewById(R.id.add_booksListView);
         assertEquals("3课", ((TextView) list.getChildAt(0).findViewById(R.id.addBooksViewWordSum)).getText().toString());
         assertEquals("24词", ((TextView) list.getChildAt(0).findViewById(R.id.addBooksViewLearn)).getText().toString());
 
@@ -73,10 +79,7 @@ public class BooksTest {
 
     @Test
     public void aFailedWordDownloadClosesTheProgressAndStillAsks() throws Exception {
-        dbHelper.createUser("9", 0, 9, "tester");
-        LuxAddBookActivity activity = Robolectric.buildActivity(LuxAddBookActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.add_booksListView);
-        Device.waitFor(() -> list.getChildCount() > 0);
+        ListView list = catalogue().findViewById(R.id.add_booksListView);
         String host = System.getProperty("pelrilio.host");
         System.setProperty("pelrilio.host", "127.0.0.1:1");
         try {

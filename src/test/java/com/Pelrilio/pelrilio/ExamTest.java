@@ -41,6 +41,10 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExamTest {
 
+    /** A review row for a word at a level, its foreign word given as an SQL expression. */
+    private static final String REVIEW = "INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
+            + "SELECT Id,%s,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,%d,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = %d";
+
     private Context context;
     private DBHelper dbHelper;
 
@@ -136,8 +140,7 @@ public class ExamTest {
     @Test
     public void aReviewRoundMovesEachWordOnItsCurve() throws Exception {
         for (int id = 101; id <= 105; id++) {
-            Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
-                    + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0," + (id - 97) + ",1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = " + id);
+            Fixtures.sql(String.format(REVIEW, "ForeignWord", id - 97, id));
         }
         AppDelegate.examOrMemory = "memory";
         LuxExamActivity exam = Robolectric.buildActivity(LuxExamActivity.class).setup().get();
@@ -146,9 +149,6 @@ public class ExamTest {
 
         assertTrue(kinds.toString(), kinds.containsAll(Arrays.asList(4, 5, 6, 7, 8)));
     }
-
-    private static final String REVIEW = "INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
-            + "SELECT Id,%s,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,%d,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = %d";
 
     private LuxExamActivity firstQuestion(String mode) throws Exception {
         AppDelegate.examOrMemory = mode;
@@ -215,8 +215,7 @@ public class ExamTest {
     }
 
     private void dueReviewLeadsToMemoryMode() throws Exception {
-        Fixtures.sql("INSERT INTO MemoryCurve (Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,Thesaurus,IsFirst,TestLevel,CurveLevel,CurveTime,RightCount,WrongCount,ReactionTime,Lesson,OldExam,timeStamp,BookId) "
-                + "SELECT Id,ForeignWord,ChineseWord,ImagePath,SoundPath,WordClass,YinYang,'',0,4,1,5,0,0,0,Lesson,0,'0',BookId FROM Word WHERE Id = 101");
+        Fixtures.sql(String.format(REVIEW, "ForeignWord", 4, 101));
         LuxLessonActivity lesson = Robolectric.buildActivity(LuxLessonActivity.class).setup().get();
         // up to twenty seconds: the loading path takes a second a word
         for (int i = 0; i < 2; i++) {
