@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class DBHelper extends SQLiteOpenHelper {
 
     public static final String FIELD_ID = "Id";
-    public static final String FIELD_TITLE = "LoginId";
+    public static final String FIELD_LOGIN_ID = "LoginId";
     private static final int    DATABASE_VERSION = 1;
     private static final String DATABASE_NAME    = "Pelrilio_db";
     /**
@@ -132,11 +132,11 @@ public class DBHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public long insert(String Title){
+    public long insert(String loginId){
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues cv = new ContentValues();
-        cv.put("LoginId", Title);
+        cv.put("LoginId", loginId);
         long row = db.insert("User", null, cv);
         return row;
     }
@@ -149,13 +149,13 @@ public class DBHelper extends SQLiteOpenHelper {
         db.delete("User", where, whereValue);
     }
 
-    public void update(int id, String Title){
+    public void update(int id, String loginId){
         SQLiteDatabase db = getWritableDatabase();
         String where = FIELD_ID + "=?";
         String[] whereValue = { Integer.toString(id) };
 
         ContentValues cv = new ContentValues();
-        cv.put(FIELD_TITLE, Title);
+        cv.put(FIELD_LOGIN_ID, loginId);
         db.update("User", cv, where, whereValue);
     }
 
@@ -540,11 +540,11 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         cursor = db.rawQuery("SELECT COUNT(*) FROM Exam ",null);
-        int coun1t = 0;
+        int allCount = 0;
         while(cursor.moveToNext()){
-            coun1t = cursor.getInt(0);
+            allCount = cursor.getInt(0);
         }
-        System.out.println("selectHaveExam num is "+coun1t);
+        System.out.println("selectHaveExam num is "+allCount);
         cursor.close();
         db.close();
 

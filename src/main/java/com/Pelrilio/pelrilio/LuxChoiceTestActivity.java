@@ -398,17 +398,17 @@ public class LuxChoiceTestActivity extends Activity {
     public void tapchoiceTestTranslationImage(View view){
         // Handles a tap on an option. The outcome depends on both the tag and the label text, not
         // on the tag alone.
-        String toString = "";
+        String rightText;
         // With a Chinese question the options show foreign words, so the expected text is the
         // foreign word. Otherwise it is the Chinese word.
         if (_questionIsChinese  == true)
-            toString = choiceTestRightWord.getForeignWord();
+            rightText = choiceTestRightWord.getForeignWord();
         else
-            toString = choiceTestRightWord.getChineseWord();
+            rightText = choiceTestRightWord.getChineseWord();
         // An option counts as right only when its label text equals the right word in the language
         // the options are shown in. Two options with the same text would both score as right.
         if(Integer.parseInt(view.getTag().toString()) == 1001){
-            if (choiceTestTranslationSelectLabelA.getText().equals(toString)) {
+            if (choiceTestTranslationSelectLabelA.getText().equals(rightText)) {
                 choiceTestTranslationRight(choiceTestTranslationSelectLabelA,
                                            choiceTestTranslationSelectLabelViewA,
                                            "glass_board_four_top_green",
@@ -421,7 +421,7 @@ public class LuxChoiceTestActivity extends Activity {
                                            choiceTestRightWord);
             }
         }else if(Integer.parseInt(view.getTag().toString()) == 1002) {
-            if (choiceTestTranslationSelectLabelB.getText().equals(toString)) {
+            if (choiceTestTranslationSelectLabelB.getText().equals(rightText)) {
                 choiceTestTranslationRight(choiceTestTranslationSelectLabelB,
                                            choiceTestTranslationSelectLabelViewB,
                                            "glass_board_four_middle_green",
@@ -434,7 +434,7 @@ public class LuxChoiceTestActivity extends Activity {
                                            choiceTestRightWord);
             }
         }else if(Integer.parseInt(view.getTag().toString()) == 1003) {
-            if (choiceTestTranslationSelectLabelC.getText().equals(toString)) {
+            if (choiceTestTranslationSelectLabelC.getText().equals(rightText)) {
                 choiceTestTranslationRight(choiceTestTranslationSelectLabelC,
                                            choiceTestTranslationSelectLabelViewC,
                                            "glass_board_four_middle_green",
@@ -447,7 +447,7 @@ public class LuxChoiceTestActivity extends Activity {
                                            choiceTestRightWord);
             }
         }else if(Integer.parseInt(view.getTag().toString()) == 1004) {
-            if (choiceTestTranslationSelectLabelD.getText().equals(toString)) {
+            if (choiceTestTranslationSelectLabelD.getText().equals(rightText)) {
                 choiceTestTranslationRight(choiceTestTranslationSelectLabelD,
                                            choiceTestTranslationSelectLabelViewD,
                                            "glass_board_four_bottom_green",
@@ -470,8 +470,6 @@ public class LuxChoiceTestActivity extends Activity {
         // Marks the question as answered. tips4Select1 clears the flag again for the next
         // question.
         isFinishedCanChoice = true;
-        String toString;
-        toString = choiceTestRightWord.getChineseWord();
         playSound(musicAnswerRight);
         // getIdentifier looks up the drawable by name in the fixed package and returns 0 when no
         // drawable has that name.
@@ -489,7 +487,6 @@ public class LuxChoiceTestActivity extends Activity {
         // Maps the tag back to the option's slot. For example, tag 1003 gives index 2, which is
         // the word shown on label C.
         Word word = (Word)choiceTestWordOrderArray.get(tag - 1001);
-        String toString = choiceTestRightWord.getChineseWord();
         System.out.println(word);
         // 字体
         selectLabel.setText(word == null ? "" : word.getChineseWord());
@@ -506,12 +503,12 @@ public class LuxChoiceTestActivity extends Activity {
      * Common end of every answer: it hides the options, shows the right word's foreign form in the
      * header and schedules the next question.
      */
-    public void choiceTestTranslationHideAndClear(String toString){
+    public void choiceTestTranslationHideAndClear(String foreignWord){
         // 背景
         choiceTestTranslationSelectBGView = (RelativeLayout)this.findViewById(R.id.choiceTestTranslationSelectBGView);
         choiceTestTranslationSelectBGView.setVisibility(View.INVISIBLE);
 
-        choiceTestTranslationLabel.setText(toString);
+        choiceTestTranslationLabel.setText(foreignWord);
         // 字体
         Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(),"fonts/HelveticaNeueUltraLight.ttf");
         choiceTestTranslationLabel.setTypeface(foreginTypeFace);

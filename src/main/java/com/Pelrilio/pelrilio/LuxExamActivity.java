@@ -1863,11 +1863,11 @@ public class LuxExamActivity extends Activity {
 	 * language, which matches what the deal loop wrote onto the labels.
 	 */
 	public void tapSdCW4Select1ExamTranslationImage(View view) {
-		String toString;
+		String rightText;
 		if(_questionIsChinese){
-			toString=examRightWord.getForeignWord();
+			rightText=examRightWord.getForeignWord();
 		}else{
-			toString=examRightWord.getChineseWord();
+			rightText=examRightWord.getChineseWord();
 		}
 		// The tag must be set and numeric. A missing tag throws a NullPointerException and a
 		// non-numeric one a NumberFormatException. Tags outside 1001 to 1004 fall through with no
@@ -1875,7 +1875,7 @@ public class LuxExamActivity extends Activity {
 		if (Integer.parseInt(view.getTag().toString())==1001) {
 			// The answer is judged by text, not by which Word was dealt. A wrong word whose text
 			// equals the right word's text is also accepted as right.
-			if (examTranslationSelectLabelA.getText().equals(toString)) {
+			if (examTranslationSelectLabelA.getText().equals(rightText)) {
 				this.SdCW4Select1ExamTranslationRight(
 						examTranslationSelectLabelA, examTranslationSelectLabelViewA,"glass_board_four_top_green",examRightWord);
 			} else {
@@ -1883,7 +1883,7 @@ public class LuxExamActivity extends Activity {
 						examTranslationSelectLabelViewA,"glass_board_four_top_red",1001,examRightWord);
 			}
 		} else if (Integer.parseInt(view.getTag().toString())==1002) {
-			if (examTranslationSelectLabelB.getText().equals(toString)){
+			if (examTranslationSelectLabelB.getText().equals(rightText)){
 				this.SdCW4Select1ExamTranslationRight(
 						examTranslationSelectLabelB, examTranslationSelectLabelViewB,"glass_board_four_middle_green",examRightWord);
 			} else {
@@ -1891,7 +1891,7 @@ public class LuxExamActivity extends Activity {
 						examTranslationSelectLabelViewB,"glass_board_four_middle_red",1002,examRightWord);
 			}
 		}else if (Integer.parseInt(view.getTag().toString())==1003) {
-			if (examTranslationSelectLabelC.getText().equals(toString)){
+			if (examTranslationSelectLabelC.getText().equals(rightText)){
 				this.SdCW4Select1ExamTranslationRight(
 						examTranslationSelectLabelC, examTranslationSelectLabelViewC,"glass_board_four_middle_green",examRightWord);
 			} else {
@@ -1899,7 +1899,7 @@ public class LuxExamActivity extends Activity {
 						examTranslationSelectLabelViewC,"glass_board_four_middle_red",1003,examRightWord);
 			}
 		}else if (Integer.parseInt(view.getTag().toString())==1004) {
-			if (examTranslationSelectLabelD.getText().equals(toString)){	
+			if (examTranslationSelectLabelD.getText().equals(rightText)){	
 				this.SdCW4Select1ExamTranslationRight(
 						examTranslationSelectLabelD, examTranslationSelectLabelViewD,"glass_board_four_bottom_green",examRightWord);		
 			} else {

@@ -327,13 +327,13 @@ public class LuxStudyActivity extends Activity {
      * blurred copy on top, then the timed reveal. Tap zones are closed on entry and reopened only
      * when the Chinese word's animation ends.
      */
-    public void studyModel(String ll,String cl,String lm){
+    public void studyModel(String foreignWord,String chineseWord,String imagePath){
   
     	closeAllTapGesture();
 		 
     	// For imagePath "w1" this gives <external storage>/.PelrilioWord/w1.jpg. The same file feeds
     	// both the blur and the clear layer loaded by BitmapUtils.
-    	String filePath= Environment.getExternalStorageDirectory()+"/.PelrilioWord/"+lm+".jpg";
+    	String filePath= Environment.getExternalStorageDirectory()+"/.PelrilioWord/"+imagePath+".jpg";
     	System.out.println("filePath is "+filePath);
 	    isLongClick=false;//长按动画没有执行发音操作的时候
 
@@ -508,7 +508,7 @@ public class LuxStudyActivity extends Activity {
 
     	
 		foreginText=(MarqueeText)findViewById(R.id.foreginTextView);
-		foreginText.setText(ll);
+		foreginText.setText(foreignWord);
 		Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueUltraLight.ttf");
 
 		foreginText.setTypeface(foreginTypeFace);
@@ -517,7 +517,7 @@ public class LuxStudyActivity extends Activity {
 	    
 		
 		chineseText=(MarqueeText)findViewById(R.id.chineseTextView);
-		chineseText.setText(cl);
+		chineseText.setText(chineseWord);
 		Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(),"fonts/FZLTXHJW.TTF");
 		chineseText.setTypeface(chinesetypeFace);
 		chineseText.setTextColor(Color.rgb(75, 75, 75));
@@ -1173,10 +1173,10 @@ public void toLearnNextWordInAndroid(){
      * itself on a timer. Each step waits for a tutorial button, and the center zone is made
      * clickable without any listener.
      */
-    public void firstStudyModel(String ll,String cl,String lm){
+    public void firstStudyModel(String foreignWord,String chineseWord,String imagePath){
     	 
-    	String filePath= Environment.getExternalStorageDirectory()+"/.PelrilioWord/"+lm+".jpg";
-    	System.out.println("filePath is "+cl);
+    	String filePath= Environment.getExternalStorageDirectory()+"/.PelrilioWord/"+imagePath+".jpg";
+    	System.out.println("filePath is "+chineseWord);
 	    isLongClick=false;//长按动画没有执行发音操作的时候
 
 		bitmap=BitmapFactory.decodeFile(filePath);
@@ -1328,7 +1328,7 @@ public void toLearnNextWordInAndroid(){
      		}
     	
 		foreginText=(MarqueeText)findViewById(R.id.foreginTextView);
-		foreginText.setText(ll);
+		foreginText.setText(foreignWord);
 		Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueUltraLight.ttf");
 
 		foreginText.setTypeface(foreginTypeFace);
@@ -1337,7 +1337,7 @@ public void toLearnNextWordInAndroid(){
 	    
 		
 		chineseText=(MarqueeText)findViewById(R.id.chineseTextView);
-		chineseText.setText(cl);
+		chineseText.setText(chineseWord);
 		Typeface chinesetypeFace = Typeface.createFromAsset(getAssets(),"fonts/FZLTXHJW.TTF");
 		chineseText.setTypeface(chinesetypeFace);
 		chineseText.setTextColor(Color.rgb(75, 75, 75));

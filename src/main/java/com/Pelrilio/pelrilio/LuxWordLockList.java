@@ -73,17 +73,17 @@ public class LuxWordLockList extends Activity {
 			  RelativeLayout.LayoutParams mp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			  mp.setMargins(x_line, y_line, 0, 0);
 			
-				ImageView spellImage=new ImageView(this);
+				ImageView lessonImage=new ImageView(this);
 				// The tag is 8000 plus the lesson number. tapLessonImage subtracts 8000 to get the
 				// lesson back, so the two offsets must stay equal.
-				spellImage.setTag(8000+i);
-				spellImage.setLayoutParams(mp);
-				spellImage.setMaxHeight(70);
-				spellImage.setMinimumHeight(70);
-				spellImage.setMaxWidth(50);
-				spellImage.setMinimumWidth(50);
-				spellImage.setImageResource(getResources().getIdentifier("lesson_list_book_icon", "drawable", "com.Pelrilio.pelrilio"));
-				wordLockViewLayout.addView(spellImage);
+				lessonImage.setTag(8000+i);
+				lessonImage.setLayoutParams(mp);
+				lessonImage.setMaxHeight(70);
+				lessonImage.setMinimumHeight(70);
+				lessonImage.setMaxWidth(50);
+				lessonImage.setMinimumWidth(50);
+				lessonImage.setImageResource(getResources().getIdentifier("lesson_list_book_icon", "drawable", "com.Pelrilio.pelrilio"));
+				wordLockViewLayout.addView(lessonImage);
 				
 			int count=dbHelper.selectLessonIsLearned(i);
 			// Above 10000 the lesson shows only a lock icon and never gets a click listener, so it
@@ -105,17 +105,17 @@ public class LuxWordLockList extends Activity {
 				
 				 RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 	   		 	 lp.setMargins(x_line+40, y_line+60, 0, 0);
-	   		 	 TextView SpellCLabel=new TextView(this);
-	   		 	 SpellCLabel.setText(i+"");
+	   		 	 TextView lessonLabel=new TextView(this);
+	   		 	 lessonLabel.setText(i+"");
 	   		 	 Typeface foreginTypeFace = Typeface.createFromAsset(getAssets(),  
 	 	 				    "fonts/FZLTXHJW.TTF"); 
-	   		 	 SpellCLabel.setTypeface(foreginTypeFace); 
-	   		 	 SpellCLabel.setTextSize(40);
-	   		 	 SpellCLabel.setTextColor(Color.rgb(0,124, 247));
-	   		 	 SpellCLabel.setLayoutParams(lp);
-	   		 	wordLockViewLayout.addView(SpellCLabel);
+	   		 	 lessonLabel.setTypeface(foreginTypeFace); 
+	   		 	 lessonLabel.setTextSize(40);
+	   		 	 lessonLabel.setTextColor(Color.rgb(0,124, 247));
+	   		 	 lessonLabel.setLayoutParams(lp);
+	   		 	wordLockViewLayout.addView(lessonLabel);
 	   		 	
-				spellImage.setOnClickListener(new View.OnClickListener() {
+				lessonImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						tapLessonImage(v);

@@ -34,7 +34,7 @@ public class MyReceiver extends BroadcastReceiver{
 			System.out.println("接收到提醒了");
 			NotificationManager notificationManager;
 			notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);	
-			Notification Notification;
+			Notification notification;
 			int icon = R.drawable.ic_launcher;
 			CharSequence tickerText = "乐词不疲";
 			// The same index r feeds the title, the text and the id, so all three come from one
@@ -42,16 +42,16 @@ public class MyReceiver extends BroadcastReceiver{
 			CharSequence contentTitle = ((Word)targetWordsList.get(r)).getForeignWord();
 			CharSequence contentText =  ((Word)targetWordsList.get(r)).getChineseWord();
 			
-			Notification = new Notification();
-			Notification.icon = icon;
-			Notification.tickerText = tickerText;
-			Notification.when = System.currentTimeMillis();
-			Notification.sound = Uri.parse("android.resource://com.Pelrilio.pelrilio/2130968576");
-			Notification.setLatestEventInfo(context, contentTitle, contentText, null);
+			notification = new Notification();
+			notification.icon = icon;
+			notification.tickerText = tickerText;
+			notification.when = System.currentTimeMillis();
+			notification.sound = Uri.parse("android.resource://com.Pelrilio.pelrilio/2130968576");
+			notification.setLatestEventInfo(context, contentTitle, contentText, null);
 			
 			// The word id is the notification id, so showing the same word again replaces its
 			// earlier notification.
-			notificationManager.notify(((Word)targetWordsList.get(r)).getWordId(), Notification);
+			notificationManager.notify(((Word)targetWordsList.get(r)).getWordId(), notification);
 		} catch (Exception e) {
 		}
 		

@@ -27,33 +27,33 @@ public class SetNotification extends TimerTask {
 
 	@Override
 	public void run() {
-		Notification(_context, _date, _word);
+		showNotification(_context, _date, _word);
 	}
 
-	public void Notification(Context context, Date date, Word word) {
+	public void showNotification(Context context, Date date, Word word) {
 
 		NotificationManager notificationManager;
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification Notification;
+		Notification notification;
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = "Hello";
 		System.out.println("date.getTime() is " + date.getTime());
 		long when = date.getTime();
-		Notification = new Notification();
+		notification = new Notification();
 		// Keep the notification from being cleared by the user
-		Notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
 
-		Notification.icon = icon;
-		Notification.tickerText = tickerText;
+		notification.icon = icon;
+		notification.tickerText = tickerText;
 		// when only sets the time shown on the notification. The Timer running this task decides
 		// when it appears.
-		Notification.when = when;
-		Notification.setLatestEventInfo(context, word.getForeignWord(), word.getChineseWord(), null);
+		notification.when = when;
+		notification.setLatestEventInfo(context, word.getForeignWord(), word.getChineseWord(), null);
 
 		// The word id is the notification id, so a later notification for the same word replaces
 		// this one.
-		notificationManager.notify(word.getWordId(), Notification);
+		notificationManager.notify(word.getWordId(), notification);
 	}
 
 }
