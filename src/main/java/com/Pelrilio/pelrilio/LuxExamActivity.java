@@ -897,7 +897,6 @@ public class LuxExamActivity extends Activity {
 	public void functionChoice(Word examWord){//选择函数，根据examWord的TestLevel值确定使用怎样的方式示例
 		System.out.println("examWord is "+examWord.toString());
 		//获取生词对应的错误选项
-		tempWrongWordArray = new ArrayList();
 		tempWrongWordArray = dbHelper.selectOption(examWord);
 		System.out.println("tempWrongWordArray.size() is "+tempWrongWordArray.size());
 		
@@ -3344,11 +3343,7 @@ public class LuxExamActivity extends Activity {
 
                 // One character is replaced by one "_", so spellStr keeps its length and index x
                 // still lines up with spellCharArray on later picks.
-                String str1 = spellStr.substring(0, x);
-                String str2 = spellStr.substring(x + 1);
-                str1 += "_";
-                str1 += str2;
-                spellStr = str1;
+                spellStr = spellStr.substring(0, x) + "_" + spellStr.substring(x + 1);
 
             }
 
@@ -3362,7 +3357,7 @@ public class LuxExamActivity extends Activity {
                 int b = (Integer) selectCharsNumberArray.get(j);
                 if (a > b) {
                     int temp = (Integer) selectCharsNumberArray.get(k);
-                    selectCharsNumberArray.set(k, (Integer) selectCharsNumberArray.get(j));
+                    selectCharsNumberArray.set(k, selectCharsNumberArray.get(j));
                     selectCharsNumberArray.set(j, temp);
 
                 }
@@ -4160,8 +4155,7 @@ public class LuxExamActivity extends Activity {
 		Book book = dbHelper.selectBookInfo(bookId);
 		String bookname = book.getChineseName();
 		
-		ArrayList alertArray = new ArrayList();
-		alertArray=dbHelper.selectWordNumberWithBookInfo(this,book);
+		ArrayList alertArray = dbHelper.selectWordNumberWithBookInfo(this,book);
 		
 		final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -4235,8 +4229,7 @@ public class LuxExamActivity extends Activity {
 		Book book = dbHelper.selectBookInfo(bookId);
 		String bookname = book.getChineseName();
 		
-		ArrayList alertArray = new ArrayList();
-		alertArray=dbHelper.selectWordNumberWithBookInfo(this,book);
+		ArrayList alertArray = dbHelper.selectWordNumberWithBookInfo(this,book);
 		
 		final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -4394,8 +4387,7 @@ public class LuxExamActivity extends Activity {
             	
             	int bookId = dbHelper.selectWitchBookToLearn();
         		Book book = dbHelper.selectBookInfo(bookId);
-        		ArrayList numberArray = new ArrayList();
-        		numberArray = dbHelper.selectWordNumberWithBookInfo(LuxExamActivity.this,book);
+        		ArrayList numberArray = dbHelper.selectWordNumberWithBookInfo(LuxExamActivity.this,book);
         		// The lesson is read again from the database at click time. Both AppDelegate
         		// fields must be filled before the study activity starts.
         		AppDelegate.studyLesson = ""+(numberArray.get(5));

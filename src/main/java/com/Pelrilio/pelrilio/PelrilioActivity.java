@@ -461,9 +461,7 @@ public class PelrilioActivity extends Activity {
         //需要同步的单词查询
         synStr = "";
         pageStr = "";
-        synWordArray= new ArrayList();
         synWordArray = dbHelper.selectSynWord();
-        pageArray= new ArrayList();
         pageArray = dbHelper.selectPage();
         
         
@@ -552,9 +550,8 @@ public class PelrilioActivity extends Activity {
 			    {
 			    	String strUrl="http://"+AppDelegate.host("203.0.113.10")+"//lecibupi/lcbp/personWord!syn";
 					System.out.println("strUrl "+strUrl);
-					String serverURL = strUrl;
 					try {
-						HttpPost httpRequest = new HttpPost(serverURL);
+						HttpPost httpRequest = new HttpPost(strUrl);
 						List params = new ArrayList();   
 			            params.add(new BasicNameValuePair("data",synStr));
 			            params.add(new BasicNameValuePair("dataStatus",pageStr));
@@ -599,7 +596,6 @@ public class PelrilioActivity extends Activity {
 	     */
 		private void nonAdaptSyn() {
 
-			new Handler();
 
 			// 开启一个子线程，进行网络访问
 			new Thread(new Runnable() {
@@ -609,9 +605,8 @@ public class PelrilioActivity extends Activity {
 								  Uri.encode(AppDelegate.diviceModel)+"&resolution="+
 								  AppDelegate.screenHeight+"x"+AppDelegate.screenWidth;
 					System.out.println("strUrl "+strUrl);
-					String serverURL = strUrl;
 					try {
-						HttpPost httpRequest = new HttpPost(serverURL);
+						HttpPost httpRequest = new HttpPost(strUrl);
 						List params = new ArrayList();   
 			            httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 						httpRequest.getParams().setParameter(                CoreConnectionPNames.CONNECTION_TIMEOUT, 2000);                        

@@ -233,7 +233,6 @@ public class AddBooksListadapter extends BaseAdapter {
 
 	// 下载单词
 	private void getWords(final int bookId) {
-		new Handler();
 		new Thread(new Runnable() {
 			public void run() {
 				final String strWordsUrl = "http://"+AppDelegate.host("203.0.113.10")+"/lecibupi/lcbp/word!query4page?page.maxRecords=10000" + "&query.bookId=" + bookId;

@@ -24,17 +24,14 @@ public class MyReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		try {
 			DBHelper dbHelper = new DBHelper(context);
-			ArrayList targetWordsList = new ArrayList();
-			targetWordsList = dbHelper.selectNotificationWord();
+			ArrayList targetWordsList = dbHelper.selectNotificationWord();
 			Random random = new Random();
 			// An empty list makes nextInt throw. The catch below swallows it, so no notification
 			// is posted.
 			int r = random.nextInt(targetWordsList.size());
 			
 			System.out.println("接收到提醒了");
-			NotificationManager notificationManager;
-			notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);	
-			Notification notification;
+			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);	
 			int icon = R.drawable.ic_launcher;
 			CharSequence tickerText = "乐词不疲";
 			// The same index r feeds the title, the text and the id, so all three come from one
@@ -42,11 +39,11 @@ public class MyReceiver extends BroadcastReceiver{
 			CharSequence contentTitle = ((Word)targetWordsList.get(r)).getForeignWord();
 			CharSequence contentText =  ((Word)targetWordsList.get(r)).getChineseWord();
 			
-			notification = new Notification();
+			Notification notification = new Notification();
 			notification.icon = icon;
 			notification.tickerText = tickerText;
 			notification.when = System.currentTimeMillis();
-			notification.sound = Uri.parse("android.resource://com.Pelrilio.pelrilio/2130968576");
+			notification.sound = Uri.parse("android.resource://com.Pelrilio.pelrilio/" + R.raw.alert);
 			notification.setLatestEventInfo(context, contentTitle, contentText, null);
 			
 			// The word id is the notification id, so showing the same word again replaces its

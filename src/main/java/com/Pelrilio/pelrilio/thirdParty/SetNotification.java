@@ -32,15 +32,13 @@ public class SetNotification extends TimerTask {
 
 	public void showNotification(Context context, Date date, Word word) {
 
-		NotificationManager notificationManager;
-		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification notification;
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = "Hello";
 		System.out.println("date.getTime() is " + date.getTime());
 		long when = date.getTime();
-		notification = new Notification();
+		Notification notification = new Notification();
 		// Keep the notification from being cleared by the user
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 
