@@ -112,7 +112,7 @@ public class LuxLessonActivity extends Activity {
                     System.out.println("哪里return了==================1");
                 }else if(dbHelper.selectHaveExam()
                         >2&&!AppDelegate.goToWhichPage.equals("examPage")){//=============考试的情况
-                    ArrayList wordArray = dbHelper.downloadExamWords();//获取所有已学而未考的单词，做一个判断的依据
+                    ArrayList wordArray=dbHelper.downloadExamWords();//获取所有已学而未考的单词，做一个判断的依据
                     // A result above zero means some exam words still need downloading. They are
                     // downloaded before the exam prompt appears.
                     if(dbHelper.selectToExamWordIsDownload(this, wordArray)>0){
@@ -161,7 +161,7 @@ public class LuxLessonActivity extends Activity {
                         System.out.println("哪里return了==================5");
 
                     }else{
-                        ArrayList wordArray = dbHelper.downloadExamWords();
+                        ArrayList wordArray=dbHelper.downloadExamWords();
                         if(dbHelper.selectToLearnWordIsDownload(this, lessonNum, book)>0||dbHelper.selectToExamWordIsDownload(this,wordArray)>0){//===========有正在学习中的新单词需要下载，进入下载状态
                             // Clears the page marker so the exam branch is checked again on the
                             // next resume.
