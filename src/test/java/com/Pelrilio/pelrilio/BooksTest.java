@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,14 +111,15 @@ public class BooksTest {
         }
         LuxBooksActivity activity = Robolectric.buildActivity(LuxBooksActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.booksListView);
+        Device.waitFor(() -> list.getChildCount() > 0);
 
         list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.settle(20);
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals(list.getCount() - 1, list.getPositionForView(last));
         assertNull(last.findViewById(R.id.booksViewBookName));
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.settle(20);
         assertEquals("法语入门词汇", ((TextView) list.getChildAt(0).findViewById(R.id.booksViewBookName)).getText().toString());
     }
 
@@ -129,6 +129,7 @@ public class BooksTest {
         dbHelper.addBookToLearn(new Book(2, "Le français des affaires", "商务法语", "fra_business", "0", 0, 0));
         LuxBooksActivity activity = Robolectric.buildActivity(LuxBooksActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.booksListView);
+        Device.waitFor(() -> list.getChildCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("法语入门词汇", ((TextView) list.getChildAt(0).findViewById(R.id.booksViewBookName)).getText().toString());
         assertEquals("已学0/24", ((TextView) list.getChildAt(0).findViewById(R.id.booksViewWordSum)).getText().toString());

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 final class ContentServer {
 
     private static Process process;
+    private static String host;
     private static File stateFile;
     private static File dataFile;
 
@@ -35,8 +36,10 @@ final class ContentServer {
                     "--state", stateFile.getPath(), "--data", dataFile.getPath()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            System.setProperty("pelrilio.host", "127.0.0.1:" + line.replace("listening on ", ""));
+            host = "127.0.0.1:" + line.replace("listening on ", "");
         }
+        // each Robolectric sandbox (one a graphics mode) has its own stub, and the property is the JVM's
+        System.setProperty("pelrilio.host", host);
     }
 
     /** The stub's copy of its data, which it reads anew for each request. */

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -54,7 +55,7 @@ public class DailySyncTest {
         View progress = main.findViewById(R.id.pelrilioMainProgressView);
         for (int i = 0; i < 100 && (progress.getVisibility() == View.VISIBLE || !"no".equals(AppDelegate.isFirstUseToday)); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainViewStartImage).getVisibility());

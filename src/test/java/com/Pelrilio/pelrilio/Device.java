@@ -11,11 +11,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The device's part, shared by the launcher and the tests: Wi-Fi up and playable media. */
+/**
+ * The device's part, shared by the launcher and the tests: Wi-Fi up, playable media, and screen
+ * frames drawn as the clock that the caller moves reaches them, so an animation that repeats
+ * without end (the spelling line's scroll) runs while the screen waits.
+ */
 final class Device {
 
     private Device() {
@@ -38,6 +43,7 @@ final class Device {
     }
 
     static void prepare() {
+        ShadowChoreographer.setPaused(true);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

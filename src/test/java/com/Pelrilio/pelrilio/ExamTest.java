@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -172,7 +173,9 @@ public class ExamTest {
         assertEquals("马", shown.toString());
     }
 
+    /** Measured in the real font, the line is wider than its label and scrolls while the question waits. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongWordsHiddenLettersAreAllDealtAtLevelEight() throws Exception {
         Fixtures.sql(String.format(REVIEW, "'abcdefghijklmnopqrstuvwxyzàâçéèêëîïôùû'", 8, 101));
         LuxExamActivity exam = firstQuestion("memory");

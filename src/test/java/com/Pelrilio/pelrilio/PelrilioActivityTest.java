@@ -27,8 +27,9 @@ public class PelrilioActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void mainScreenOpensWithItsTitleAndButtons() {
+    public void mainScreenOpensWithItsTitleAndButtons() throws Exception {
         PelrilioActivity activity = Robolectric.buildActivity(PelrilioActivity.class).setup().get();
+        Device.waitFor(() -> activity.findViewById(R.id.mainViewStartImage).isShown());
 
         assertEquals(720, AppDelegate.screenWidth);
         assertEquals("Pelrilio", ((TextView) activity.findViewById(R.id.pelrilioTitleLabel)).getText().toString());

@@ -49,13 +49,14 @@ public class SignInTest {
     }
 
     @Test
-    public void aSwitchWritesItsSettingAndSignOutEmptiesTheUsersData() {
+    public void aSwitchWritesItsSettingAndSignOutEmptiesTheUsersData() throws Exception {
         dbHelper.createUser("7", 0, 7, "tester");
         dbHelper.addBookToLearn(new Book(1, "f", "法语", "p", "24", 0, 3));
         dbHelper.addWords(RuntimeEnvironment.getApplication(),
                 new Word(101, "chat", "猫", "fra_chat", "fra_chat", "n.", 1, 1, 0, 0, 0, 2, 0, 0, 0, 0, "fra", "m"));
         LuxSettingActivity settings = Robolectric.buildActivity(LuxSettingActivity.class).setup().get();
         ListView listView = settings.findViewById(R.id.listView);
+        Device.waitFor(() -> listView.getChildCount() > 0);
 
         ((Switch) listView.getChildAt(0).findViewById(R.id.switch1)).performClick();
         ((Switch) listView.getChildAt(1).findViewById(R.id.switch1)).performClick();

@@ -52,10 +52,11 @@ public class WordListTest {
     }
 
     @Test
-    public void theWordListShowsTheLessonsWordsWithTheirLevels() {
+    public void theWordListShowsTheLessonsWordsWithTheirLevels() throws Exception {
         Fixtures.sql("UPDATE Word SET TestLevel = 5 WHERE Id = 101");
         LuxWordList list = Robolectric.buildActivity(LuxWordList.class).setup().get();
         ListView words = list.findViewById(R.id.WordListView);
+        Device.waitFor(() -> words.getChildCount() > 0);
 
         assertEquals(8, words.getAdapter().getCount());
         assertEquals("chat", ((TextView) words.getChildAt(0).findViewById(R.id.title)).getText().toString());
