@@ -38,7 +38,8 @@ final class ContentServer {
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             host = "127.0.0.1:" + line.replace("listening on ", "");
         }
-        // each Robolectric sandbox (one a graphics mode) has its own stub, and the property is the JVM's
+        // each Robolectric sandbox (one per graphics mode) starts its own stub, while the property is
+        // the whole JVM's: each start points it at this sandbox's stub
         System.setProperty("pelrilio.host", host);
     }
 
